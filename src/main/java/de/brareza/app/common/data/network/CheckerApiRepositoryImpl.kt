@@ -1,0 +1,65 @@
+package de.brareza.app.common.data.network
+
+import android.content.Context
+import com.google.gson.Gson
+import dagger.hilt.android.qualifiers.ApplicationContext
+import de.brareza.app.R
+import de.brareza.app.common.constants.GeneralConstants
+import de.brareza.app.common.data.entities.CheckerVersionResponse
+import de.brareza.app.common.domain.checkerversion.CheckerVersion
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class CheckerApiRepositoryImpl @Inject constructor(
+    private val services: CheckerApiService,
+    @ApplicationContext private val appContext: Context
+) : CheckerApiRepository {
+    override suspend fun checkGeoBlocking(version: String): ApiResult<Boolean> {
+        return try {
+            // The configured URL ends with a trailing character that must be stripped
+            val services = services.checkGeoBlocking(
+                GeneralConstants().geoBlockingUrl.substring(
+                    0,
+                    GeneralConstants().geoBlockingUrl.length - 1
+                ),
+                version
+            )
+            if (services.code() == GeneralConstants().noContentCode || services.code() == GeneralConstants().ok) {
+                ApiResult.Success(true)
+            } else if (services.code() == GeneralConstants().forbiddenErrorCode) {
+                ApiResult.Error(Exception("Access is blocked by geo-blocking: ${services.code()}"))
+            } else {
+                Timber.e("Error", "Error checking geo-blocking, ignoring it ${services.code()}")
+                ApiResult.Success(true)
+            }
+        } catch (e: Exception) {
+            ApiResult.Error(e)
+        }
+    }
+
+    override suspend fun checkCurrentAppVersion(): ApiResult<CheckerVersion> {
+        return withContext(Dispatchers.Main) {
+            try {
+                val call =
+                    services.checkAppVersion(appContext.getString(R.string.version_check_url))
+                if (call.isSuccessful) {
+                    val responseString = call.body()?.string()
+                    val checkerVersionResponse =
+                        Gson().fromJson(responseString, CheckerVersionResponse::class.java)
+                    ApiResult.Success(
+                        CheckerVersion(
+                            checkerVersionResponse.versionCode,
+                            checkerVersionResponse.versionName
+                        )
+                    )
+                } else {
+                    ApiResult.Error(Exception(call.errorBody().toString()))
+                }
+            } catch (e: Exception) {
+                ApiResult.Error(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package de.brareza.app.common.ui.other.view
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+
+@Suppress("unused")
+private class CreationExtrasProvider(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val activity: ComponentActivity,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        // A supplied producer wins entirely; its extras are not merged with the activity defaults.
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
+    }
+}

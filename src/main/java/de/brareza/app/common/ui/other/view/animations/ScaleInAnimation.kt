@@ -1,0 +1,47 @@
+package de.brareza.app.common.ui.other.view.animations
+
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Wraps content in a Box whose padding follows scaleIn over 1000 ms.
+ */
+class ScaleInAnimation{
+
+    @Composable
+    fun Animate(modifier: Modifier = Modifier, content: @Composable (modifier: Modifier) -> Unit) {
+        // Starts true, so padding begins at its target of 1.dp and changes only when scaleIn
+        // changes.
+        var scaleIn by remember { mutableStateOf(true) }
+
+        val padding by animateDpAsState(
+            targetValue = if (scaleIn) 1.dp else 0.dp, // If scaleIn is true, set padding to 1.dp; otherwise, set padding to 0.dp.
+            animationSpec = tween(
+                durationMillis = 1000,
+            )
+        )
+
+        // Keyed on scaleIn, so onDispose runs when the value changes or the composable leaves
+        // composition.
+        DisposableEffect(scaleIn) {
+            onDispose {
+                // Reset the animation state when the effect is disposed
+                scaleIn = false
+            }
+        }
+        Box(modifier.padding(padding)) { // Apply the animated padding to the modifier.
+            // Content gets a plain Modifier; the caller's modifier stays on the Box.
+            content(Modifier)
+        }
+    }
+}

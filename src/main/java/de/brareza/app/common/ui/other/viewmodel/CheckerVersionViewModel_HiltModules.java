@@ -1,0 +1,47 @@
+package de.brareza.app.common.ui.other.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers CheckerVersionViewModel in the ViewModel multibinding maps under a lazy class key.
+ */
+public final class CheckerVersionViewModel_HiltModules {
+  private CheckerVersionViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model into the map of ViewModel instances, keyed by its class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CheckerVersionViewModel.class)
+    public abstract ViewModel binds(CheckerVersionViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The constant true only marks the class key as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CheckerVersionViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

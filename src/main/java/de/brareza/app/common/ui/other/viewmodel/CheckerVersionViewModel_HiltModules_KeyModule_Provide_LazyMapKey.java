@@ -1,0 +1,10 @@
+package de.brareza.app.common.ui.other.viewmodel;
+
+/**
+ * The field keeps the class referenced so the string key stays matched to it.
+ */
+public final class CheckerVersionViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static CheckerVersionViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "de.brareza.app.common.ui.other.viewmodel.CheckerVersionViewModel";
+}

@@ -1,0 +1,26 @@
+package de.brareza.app.common.ui.other.viewmodel;
+
+import dagger.internal.Factory;
+
+/**
+ * Exposes the key module constant as a boxed Boolean factory for the key map.
+ */
+public final class GeneralSharedPrefViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static GeneralSharedPrefViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // One shared stateless instance, created lazily on first access through the holder.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return GeneralSharedPrefViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final GeneralSharedPrefViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new GeneralSharedPrefViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

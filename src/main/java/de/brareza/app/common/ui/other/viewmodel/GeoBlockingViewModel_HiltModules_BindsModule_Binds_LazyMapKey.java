@@ -1,0 +1,10 @@
+package de.brareza.app.common.ui.other.viewmodel;
+
+/**
+ * The field keeps the class referenced so the string key stays matched to it.
+ */
+public final class GeoBlockingViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static GeoBlockingViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "de.brareza.app.common.ui.other.viewmodel.GeoBlockingViewModel";
+}

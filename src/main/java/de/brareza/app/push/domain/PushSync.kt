@@ -1,0 +1,8 @@
+package de.brareza.app.push.domain
+
+/**
+ * Value defaults to null, so PushSync() holds no value.
+ */
+data class PushSync(
+    val value: String? = null
+)

@@ -1,0 +1,28 @@
+package de.brareza.app.push.ui.view
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import dagger.hilt.android.AndroidEntryPoint
+import de.brareza.app.common.ui.theme.Lotto24Theme
+
+@AndroidEntryPoint
+class PushSettingsActivity : ComponentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Compose content is set after super.onCreate so the whole screen is drawn inside
+        // Lotto24Theme.
+        setContent {
+            Lotto24Theme {
+                // The back button is always shown here and closes only this activity via finish().
+                PushScreenComposable(
+                    onBackClick = {
+                        this@PushSettingsActivity.finish()
+                    },
+                    showBackButton = true
+                )
+            }
+        }
+    }
+}

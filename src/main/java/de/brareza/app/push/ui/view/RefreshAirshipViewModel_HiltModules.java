@@ -1,0 +1,44 @@
+package de.brareza.app.push.ui.view;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class RefreshAirshipViewModel_HiltModules {
+  private RefreshAirshipViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts this view model into the multibound ViewModel map, keyed lazily by class name so the
+     * class is loaded only when it is looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(RefreshAirshipViewModel.class)
+    public abstract ViewModel binds(RefreshAirshipViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true entry under the same key marks the view model as Hilt-injectable.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RefreshAirshipViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package de.brareza.app.tabbar.data.entities.tickets
+
+/**
+ * This wraps the winningTickets array of the response body, one entry per ticket.
+ */
+data class WinningTicketsListResponse(val winningTickets: List<WinningTicketsResponse>)

@@ -1,0 +1,11 @@
+package de.brareza.app.tabbar.ui.view.tabs
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Wrapper that only renders the supplied content, so the caller decides what this tab shows.
+ */
+@Composable
+fun BiometricScreen(biometricScreen: @Composable () -> Unit) {
+    biometricScreen()
+}

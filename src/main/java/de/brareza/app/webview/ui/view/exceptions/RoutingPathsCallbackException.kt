@@ -1,0 +1,3 @@
+package de.brareza.app.webview.ui.view.exceptions
+
+class RoutingPathsCallbackException(message: String?) : WebViewException(message)
