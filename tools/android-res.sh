@@ -49,9 +49,12 @@ if [ -f "$hand_r" ]; then
          t!="styleable" && match($0, /[A-Za-z0-9_]+ *= *0x[0-9a-fA-F]+/) {
            split(substr($0,RSTART,RLENGTH), kv, / *= */); printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", t, kv[1], kv[2] }' "$hand_r"
     echo '</resources>'; } > "$T/public-res/values/public.xml"
+  # the one dotted name among them (Crashlytics reads it by that name)
+  sed -i 's/name="com_google_firebase_crashlytics_mapping_file_id"/name="com.google.firebase.crashlytics.mapping_file_id"/' "$T/public-res/values/public.xml"
   public_args=(-S "$T/public-res")
 fi
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+assets_args=(); [ -d "$B/src/main/assets" ] && assets_args=(-A "$B/src/main/assets")
+aapt package -f -m --auto-add-overlay --no-version-vectors "${assets_args[@]}" \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${public_args[@]}" "${res_args[@]}" \
   -I "$FW" -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 if [ -f "$hand_r" ]; then

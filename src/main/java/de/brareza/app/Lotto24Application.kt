@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-@HiltAndroidApp
-class Lotto24Application : Application() {
+@HiltAndroidApp(Application::class)
+class Lotto24Application : Hilt_Lotto24Application() {
 
     private lateinit var obscuredSharedPreferences: ObscuredSharedPreferences
     private lateinit var accountService: AccountService

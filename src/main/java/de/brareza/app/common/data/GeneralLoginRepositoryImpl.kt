@@ -46,7 +46,7 @@ class GeneralLoginRepositoryImpl @Inject constructor(
         try {
             val customerNo = accountService.loadCustomerNumber().toString()
             val encodedCustomerNumber = customerNo
-            val deviceId = accountService.loadDeviceId()
+            val deviceId = accountService.loadDeviceId().orEmpty()
             val accessToken = accountService.loadAccessToken()
             val tickets = 20
             val finished = true

@@ -3,6 +3,8 @@ package de.brareza.app.common.di
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import de.brareza.app.common.data.GeneralLoginRepository
 import de.brareza.app.common.data.GeneralLoginRepositoryImpl
@@ -52,6 +54,7 @@ import javax.inject.Singleton
  * provided here, so both types resolve to one shared instance.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class RepositoryModule {
 
     @Provides

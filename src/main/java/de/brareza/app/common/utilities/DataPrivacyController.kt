@@ -108,6 +108,8 @@ class DataPrivacyController(
             false,
         )
 
+    @get:JvmName("adjustTrackingEnabled") val isAdjustTrackingEnabled: Boolean get() = isAdjustTrackingEnabled()
+
     fun isFirebaseTrackingEnabled(): Boolean =
         sharedPreferences.getBoolean(
             PreferencesConstants().firebaseEnabled,
@@ -119,6 +121,8 @@ class DataPrivacyController(
             PreferencesConstants().airshipEnabled,
             false,
         )
+
+    @get:JvmName("airshipTrackingEnabled") val isAirshipTrackingEnabled: Boolean get() = isAirshipTrackingEnabled()
 
     /**
      * The value is written before enableAdjust, which reads it back from preferences to apply it.
@@ -188,7 +192,7 @@ class DataPrivacyController(
     private fun setupAdjust() {
         enableAdjust()
 
-        val config = AdjustConfig(context, "YOUR_ADJUST_APP_TOKEN", context.getString(R.string.adjust_environment))
+        val config = AdjustConfig(context, "000000000000", context.getString(R.string.adjust_environment))
 
         // region add deeplink
         config.setOnDeferredDeeplinkResponseListener(

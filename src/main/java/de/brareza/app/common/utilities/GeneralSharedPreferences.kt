@@ -588,4 +588,72 @@ class GeneralSharedPreferences @Inject constructor(private val context: Context)
         return sharedPreferences.getBoolean(PreferencesConstants().getAdjustEnabled(), false)
     }
 
+    // Property forms of the accessors above, as most callers read and write them. The JVM names
+    // keep them apart from the functions with the same JVM signatures.
+    var currentWebViewURL: String
+        @JvmName("currentWebViewURLProperty") get() = getCurrentWebViewURL().orEmpty()
+        @JvmName("currentWebViewURLProperty") set(value) = setCurrentWebViewURL(value)
+    var isLoadedTheSavedWebViewUrl: Boolean
+        @JvmName("isLoadedTheSavedWebViewUrlProperty") get() = isLoadedTheSavedWebViewUrl()
+        @JvmName("isLoadedTheSavedWebViewUrlProperty") set(value) = setIsLoadedTheSavedWebViewUrl(value)
+    var winningTickets: List<WinningTickets>
+        @JvmName("winningTicketsProperty") get() = getWinningTickets().orEmpty()
+        @JvmName("winningTicketsProperty") set(value) = setWinningTickets(value)
+    var theFirstLoginWinningTickets: Boolean
+        @JvmName("theFirstLoginWinningTicketsProperty") get() = isTheFirstLoginWinningTickets()
+        @JvmName("theFirstLoginWinningTicketsProperty") set(value) = setTheFirstLoginWinningTickets(value)
+    var theFirstLoginAchievementChallengeGifts: Boolean
+        @JvmName("theFirstLoginAchievementChallengeGiftsProperty") get() = isTheFirstLoginAchievementChallengeGifts()
+        @JvmName("theFirstLoginAchievementChallengeGiftsProperty") set(value) = setTheFirstLoginAchievementChallengeGifts(value)
+    var isProfileLoginSettings: Boolean
+        @JvmName("isProfileLoginSettingsProperty") get() = isProfileLoginSettings()
+        @JvmName("isProfileLoginSettingsProperty") set(value) = setIsProfileLoginSettings(value)
+    var clickedProfileInnerUrl: String
+        @JvmName("clickedProfileInnerUrlProperty") get() = getClickedProfileInnerUrl().orEmpty()
+        @JvmName("clickedProfileInnerUrlProperty") set(value) = setClickedProfileInnerUrl(value)
+    var activeRouteBeforeBasketClicking: String
+        @JvmName("activeRouteBeforeBasketClickingProperty") get() = getActiveRouteBeforeBasketClicking().orEmpty()
+        @JvmName("activeRouteBeforeBasketClickingProperty") set(value) = setActiveRouteBeforeBasketClicking(value)
+    var clickedSidebarInnerUrl: String
+        @JvmName("clickedSidebarInnerUrlProperty") get() = getClickedSidebarInnerUrl().orEmpty()
+        @JvmName("clickedSidebarInnerUrlProperty") set(value) = setClickedSidebarInnerUrl(value)
+    var routingPaths: String
+        @JvmName("routingPathsProperty") get() = getRoutingPaths().orEmpty()
+        @JvmName("routingPathsProperty") set(value) = setRoutingPaths(value)
+    var callLogoutUrl: Boolean
+        @JvmName("callLogoutUrlProperty") get() = getCallLogoutUrl()
+        @JvmName("callLogoutUrlProperty") set(value) = setCallLogoutUrl(value)
+    val lotteryClubsSubPaths: List<String>
+        @JvmName("lotteryClubsSubPathsProperty") get() = getLotteryClubsSubPaths()
+    var theBackTriggerOn: Boolean
+        @JvmName("theBackTriggerOnProperty") get() = getTheBackTriggerOn()
+        @JvmName("theBackTriggerOnProperty") set(value) = setTheBackTriggerOn(value)
+    var deepLink: String
+        @JvmName("deepLinkProperty") get() = getDeepLink().orEmpty()
+        @JvmName("deepLinkProperty") set(value) = setDeepLink(value)
+    var deepLinkIsLoaded: Boolean
+        @JvmName("deepLinkIsLoadedProperty") get() = getDeepLinkIsLoaded()
+        @JvmName("deepLinkIsLoadedProperty") set(value) = setDeepLinkIsLoaded(value)
+    var clickedAchievement: Boolean
+        @JvmName("clickedAchievementProperty") get() = getClickedAchievement()
+        @JvmName("clickedAchievementProperty") set(value) = setClickedAchievement(value)
+    var initialRefreshAirship: Boolean
+        @JvmName("initialRefreshAirshipProperty") get() = getInitialRefreshAirship()
+        @JvmName("initialRefreshAirshipProperty") set(value) = setInitialRefreshAirship(value)
+    var theBaseItemBottomBarNeedsRefresh: Boolean
+        @JvmName("theBaseItemBottomBarNeedsRefreshProperty") get() = getTheBaseItemBottomBarNeedsRefresh()
+        @JvmName("theBaseItemBottomBarNeedsRefreshProperty") set(value) = setTheBaseItemBottomBarNeedsRefresh(value)
+    var communicationInitializedWithCaraFrontend: Boolean
+        @JvmName("communicationInitializedWithCaraFrontendProperty") get() = getCommunicationInitializedWithCaraFrontend()
+        @JvmName("communicationInitializedWithCaraFrontendProperty") set(value) = setCommunicationInitializedWithCaraFrontend(value)
+    var inTheBackgroundByClickingSoftKey: Boolean
+        @JvmName("inTheBackgroundByClickingSoftKeyProperty") get() = getInTheBackgroundByClickingSoftKey()
+        @JvmName("inTheBackgroundByClickingSoftKeyProperty") set(value) = setInTheBackgroundByClickingSoftKey(value)
+    var forceTicketHistoryToRefresh: Boolean
+        @JvmName("forceTicketHistoryToRefreshProperty") get() = getForceTicketHistoryToRefresh()
+        @JvmName("forceTicketHistoryToRefreshProperty") set(value) = setForceTicketHistoryToRefresh(value)
+    var unleashVariant: String
+        @JvmName("unleashVariantProperty") get() = getUnleashVariant().orEmpty()
+        @JvmName("unleashVariantProperty") set(value) = setUnleashVariant(value)
+
 }

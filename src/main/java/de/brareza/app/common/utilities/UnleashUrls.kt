@@ -11,12 +11,12 @@ class UnleashUrls @Inject constructor(private val context:Context) {
         const val LOTTO = "/lotto-6-aus-49"
     }
 
-    fun getEuroJackpotWebViewUrl(): String {
+    val euroJackpotWebViewUrl: String get() {
         // The paths start with a slash, so host_de must not end with one or the URL gets a double
         // slash.
         return context.getString(R.string.host_de) + EURO_JACKPOT
     }
-    fun getLottoWebViewUrl(): String {
+    val lottoWebViewUrl: String get() {
         return context.getString(R.string.host_de) + LOTTO
     }
 

@@ -7,55 +7,55 @@ enum class PushIdentifier  {
 
     WINNING_NOTIFICATION{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(winningNotification = PushNotification(checked))
+            PushSettings(winning_notification = PushNotification(checked))
     },
     DRAW_LOTTO{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(drawLotto = PushNotification(checked))
+            PushSettings(draw_reminder_lotto = PushNotification(checked))
     },
     DRAW_EJP{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(drawEJP = PushNotification(checked))
+            PushSettings(draw_reminder_eurojackpot = PushNotification(checked))
     },
     DRAW_FPLUS{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(drawFplus = PushNotification(checked))
+            PushSettings(draw_reminder_freiheitplus = PushNotification(checked))
     },
     WINNING_LOTTO{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(winningLotto = PushNotification(checked))
+            PushSettings(winning_numbers_lotto = PushNotification(checked))
     },
     WINNING_EJP{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(winningEJP = PushNotification(checked))
+            PushSettings(winning_numbers_eurojackpot = PushNotification(checked))
     },
     WINNING_FPLUS{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(winningFplus = PushNotification(checked))
+            PushSettings(winning_numbers_freiheitplus = PushNotification(checked))
     },
     INFORMATION_DREAMHOUSE{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(informationOnDreamhouse = PushNotification(checked))
+            PushSettings(information_traumhausverlosung = PushNotification(checked))
     },
     SPECIAL_NEWS{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(specialAndNews = PushNotification(checked))
+            PushSettings(special_news = PushNotification(checked))
     },
     JACKPOT_LOTTO{
         // A null threshold falls back to 25000000, the same value as defaultLottoThresholdInMajor.
         // The offered choices are always the fixed Lotto list.
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(jackpotLotto = PushJackpotAlarm(checked, (thresholdInMajor?.toInt() ?: 25000000), PushJackpotAlarm.possibleLottoThresholdInMajor))
+            PushSettings(jackpot_alarm_lotto = PushJackpotAlarm(checked, (thresholdInMajor?.toInt() ?: 25000000), PushJackpotAlarm.possibleLottoThresholdInMajor))
     },
     JACKPOT_EJP{
         // A null threshold falls back to 70000000, matching defaultEJPThresholdInMajor. The
         // choices are always the EJP list.
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(jackpotEJP = PushJackpotAlarm(checked, (thresholdInMajor?.toInt() ?: 70000000), PushJackpotAlarm.possibleEJPThresholdInMajor))
+            PushSettings(jackpot_alarm_eurojackpot = PushJackpotAlarm(checked, (thresholdInMajor?.toInt() ?: 70000000), PushJackpotAlarm.possibleEJPThresholdInMajor))
     },
     PLAY_WITH_FRIENDS_NOTIFICATION{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(playWithFriends = PushNotification(checked))
+            PushSettings(play_with_friends_notification = PushNotification(checked))
     };
 
     /**

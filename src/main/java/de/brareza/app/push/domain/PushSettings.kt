@@ -29,7 +29,7 @@ data class PushSettings(
      */
     fun getPushSections(): List<PushSection> {
         // The jackpot alarms are copied into locals so each one is read once and the same instance
-        // feeds enabled, items and selectedItem below.
+        // feeds checked, options and selectedOption below.
         val jackpotAlarmLotto = jackpot_alarm_lotto
         val jackpotAlarmEurojackpot = jackpot_alarm_eurojackpot
         // A mutable list is used because sections are appended conditionally after the fixed ones.
@@ -39,83 +39,83 @@ data class PushSettings(
         // largest value selected, for example "25 Mio. €" for Lotto.
         val sectionList = mutableListOf(
             PushSection.Switch(
-                header = strings["notification.alarm.winning_notification.header"],
+                title = strings["notification.alarm.winning_notification.header"],
                 settings = listOf(
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.WINNING_NOTIFICATION,
-                        text = strings["notification.alarm.winning_notification.item"],
-                        isChecked = winning_notification?.enabled ?: true
+                        name = strings["notification.alarm.winning_notification.item"],
+                        checked = winning_notification?.enabled ?: true
                     )
                 )
             ),
             PushSection.Switch(
-                header = strings["notification.alarm.deadline"],
+                title = strings["notification.alarm.deadline"],
                 settings = listOf(
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.DRAW_LOTTO,
-                        text = strings["notification.alarm.6aus49"] ?: "",
-                        isChecked = draw_reminder_lotto?.enabled ?: true
+                        name = strings["notification.alarm.6aus49"] ?: "",
+                        checked = draw_reminder_lotto?.enabled ?: true
                     ),
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.DRAW_EJP,
-                        text = strings["notification.alarm.ejp"] ?: "",
-                        isChecked = draw_reminder_eurojackpot?.enabled ?: true
+                        name = strings["notification.alarm.ejp"] ?: "",
+                        checked = draw_reminder_eurojackpot?.enabled ?: true
                     ),
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.DRAW_FPLUS,
-                        text = strings["notification.alarm.fplus"] ?: "",
-                        isChecked = draw_reminder_freiheitplus?.enabled ?: true
+                        name = strings["notification.alarm.fplus"] ?: "",
+                        checked = draw_reminder_freiheitplus?.enabled ?: true
                     )
                 )
             ),
             PushSection.Switch(
-                header = strings["notification.alarm.specials"],
+                title = strings["notification.alarm.specials"],
                 settings = listOf(
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.SPECIAL_NEWS,
-                        text = strings["notification.alarm.specials.news"],
-                        isChecked = special_news?.enabled ?: true
+                        name = strings["notification.alarm.specials.news"],
+                        checked = special_news?.enabled ?: true
                     )
                 )
             ),
             PushSection.Switch(
-                header = strings["notification.alarm.winningNumbers.takingPart"],
+                title = strings["notification.alarm.winningNumbers.takingPart"],
                 settings = listOf(
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.WINNING_LOTTO,
-                        text = strings["notification.alarm.6aus49"] ?: "",
-                        isChecked = winning_numbers_lotto?.enabled ?: true
+                        name = strings["notification.alarm.6aus49"] ?: "",
+                        checked = winning_numbers_lotto?.enabled ?: true
                     ),
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.WINNING_EJP,
-                        text = strings["notification.alarm.ejp"] ?: "",
-                        isChecked = winning_numbers_eurojackpot?.enabled ?: true
+                        name = strings["notification.alarm.ejp"] ?: "",
+                        checked = winning_numbers_eurojackpot?.enabled ?: true
                     ),
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.WINNING_FPLUS,
-                        text = strings["notification.alarm.fplus"] ?: "",
-                        isChecked = winning_numbers_freiheitplus?.enabled ?: true
+                        name = strings["notification.alarm.fplus"] ?: "",
+                        checked = winning_numbers_freiheitplus?.enabled ?: true
                     )
                 )
             ),
             PushSection.DropDown(
-                header = strings["notifications.alarm.jackpot"],
+                title = strings["notifications.alarm.jackpot"],
                 settings = listOf(
                     PushSettingsUI.DropDownSettings(
                         identifier = PushIdentifier.JACKPOT_LOTTO,
-                        text = strings["notification.alarm.6aus49"] ?: "",
-                        isChecked = jackpotAlarmLotto?.enabled ?: true,
-                        items = jackpotAlarmLotto?.possibleThresholdInMajorInText()
+                        name = strings["notification.alarm.6aus49"] ?: "",
+                        checked = jackpotAlarmLotto?.enabled ?: true,
+                        options = jackpotAlarmLotto?.possibleThresholdInMajorInText()
                             ?: listOf("1 Mio. €", "5 Mio. €", "10 Mio. €", "15 Mio. €", "25 Mio. €"),
-                        selectedItem = jackpotAlarmLotto?.thresholdInMajorInText() ?: "25 Mio. €",
+                        selectedOption = jackpotAlarmLotto?.thresholdInMajorInText() ?: "25 Mio. €",
                     ),
                     PushSettingsUI.DropDownSettings(
                         identifier = PushIdentifier.JACKPOT_EJP,
-                        text = strings["notification.alarm.ejp"] ?: "",
-                        isChecked = jackpotAlarmEurojackpot?.enabled ?: true,
-                        items = jackpotAlarmEurojackpot?.possibleThresholdInMajorInText()
-                            ?: listOf("10 Mio. €", "20 Mio. €", "30 Mio. €", "40 Mio. €", "70 Mio. €"),
-                        selectedItem = jackpotAlarmEurojackpot?.thresholdInMajorInText()
+                        name = strings["notification.alarm.ejp"] ?: "",
+                        checked = jackpotAlarmEurojackpot?.enabled ?: true,
+                        options = jackpotAlarmEurojackpot?.possibleThresholdInMajorInText()
+                            ?: listOf("10 Mio. €", "15 Mio. €", "30 Mio. €", "40 Mio. €", "70 Mio. €"),
+                        selectedOption = jackpotAlarmEurojackpot?.thresholdInMajorInText()
                             ?: "70 Mio. €",
 
                         )
@@ -129,12 +129,12 @@ data class PushSettings(
         if (Lotto24Constants().FLAVOR_NAME.equals("lotto24_de")) {
             sectionList.add(
                 PushSection.Switch(
-                    header = strings["notifications.alarm.play_with_friends.header"],
+                    title = strings["notifications.alarm.play_with_friends.header"],
                     settings = listOf(
                         PushSettingsUI.SwitchSettings(
                             identifier = PushIdentifier.PLAY_WITH_FRIENDS_NOTIFICATION,
-                            text = strings["notification.alarm.play_with_friends"],
-                            isChecked = play_with_friends_notification?.enabled ?: true
+                            name = strings["notification.alarm.play_with_friends"],
+                            checked = play_with_friends_notification?.enabled ?: true
                         )
                     )
                 )
@@ -147,12 +147,12 @@ data class PushSettings(
         // but opted in everywhere else.
         sectionList.add(
             PushSection.Switch(
-                header = strings["notifications.alarm.dreamhouse.header"],
+                title = strings["notifications.alarm.dreamhouse.header"],
                 settings = listOf(
                     PushSettingsUI.SwitchSettings(
                         identifier = PushIdentifier.INFORMATION_DREAMHOUSE,
-                        text = strings["notification.alarm.dreamhouse.information"],
-                        isChecked = information_traumhausverlosung?.enabled ?: false
+                        name = strings["notification.alarm.dreamhouse.information"],
+                        checked = information_traumhausverlosung?.enabled ?: false
                     )
                 )
             )

@@ -119,15 +119,15 @@ class SidebarHelper() {
 
     fun openInnerPageAction(
         context: Context,
-        navHostController: NavHostController,
-        productId: String,
+        navController: NavHostController,
+        identifier: String,
         closeDrawer: () -> Unit,
         isLobby: Boolean = false,
         subPath: String? = null,
         webViewReference: MutableState<WebView?>
     ) {
         var sharedPreferencesLink =
-            RoutingPathsHelper(context).getRouteForGameId(productId, isLobby)
+            RoutingPathsHelper(context).getRouteForGameId(identifier, isLobby)
         // A sub path is appended only when a route was found; with no route nothing is built.
         if (!subPath.isNullOrEmpty() && sharedPreferencesLink != null) {
             sharedPreferencesLink = "$sharedPreferencesLink/$subPath"
@@ -139,7 +139,7 @@ class SidebarHelper() {
             navigateToInnerPageFromSidebar(
                 context,
                 sharedPreferencesLink,
-                navHostController,
+                navController,
                 webViewReference
             )
         }

@@ -79,7 +79,7 @@ class TabBarHelper {
         //reset settings page
         GeneralSharedPreferences(context).clickedSidebarInnerUrl = ""
         //reset callLogoutUrl
-        GeneralSharedPreferences(context).isCallLogoutUrl = false
+        GeneralSharedPreferences(context).callLogoutUrl = false
         //reset the theBackTriggerOn for cold start
         GeneralSharedPreferences(context).theBackTriggerOn = false
         GeneralSharedPreferences(context).clickedAchievement = false
@@ -328,7 +328,7 @@ class TabBarHelper {
     ) {
         // Marked before the data is cleared, so the pending logout URL call stays flagged through
         // the navigation to Home.
-        GeneralSharedPreferences(context).isCallLogoutUrl = true
+        GeneralSharedPreferences(context).callLogoutUrl = true
         lighthouseViewModel.trackClick("profile-logout")
         accountViewModel.logoutUserCleanData()
         GeneralSharedPreferences(context).isLoadedTheSavedWebViewUrl = false
@@ -704,7 +704,7 @@ class TabBarHelper {
         lighthouseViewModel: LighthouseViewModel
     ) {
         lighthouseViewModel.trackClick(
-            trackClick = mappingTheLightHouseTracking(item)
+            clickElement = mappingTheLightHouseTracking(item)
         )
 
     }

@@ -123,6 +123,11 @@ class WebViewComposableClient(
         Timber.i("webview url in onPageFinished is $decodedURLPageFinished")
         super.onPageFinished(view, decodedURLPageFinished)
         viewProgress.value = false
+        // Once the logout page has loaded the pending logout is done, so the tabs load their own
+        // pages again.
+        if (decodedURLPageFinished.contains("logout=true")) {
+            GeneralSharedPreferences(context).setCallLogoutUrl(false)
+        }
         // Clearing history on a base page stops back navigation from returning past the tab root.
         if (TabBarHelper().isBasePage(
                 context,

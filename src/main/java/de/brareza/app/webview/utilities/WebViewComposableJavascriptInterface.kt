@@ -139,4 +139,9 @@ class WebViewComposableJavascriptInterface(
         // Accepts and ignores every message, always reporting success.
         return true
     }
+
+    /**
+     * Throws a JSONException when the payload is not a JSON object; the caller's catch logs it.
+     */
+    private fun getJsonObjectFromJsonString(jsonString: String): JSONObject = JSONObject(jsonString)
 }

@@ -61,7 +61,7 @@ object WebViewHelper {
 
         // Without an account session a fresh random UUID is used, so each call yields a different
         // sessionid.
-        val sessionId = accountService.sessionId ?: getSessionId()
+        val sessionId = accountService.getSessionId() ?: getSessionId()
 
         val appNameParam = String.format(
             "app-name=%s&app-version=%s&partnerId=%s&sessionid=%s&lighthouseClientId=%s",
@@ -231,13 +231,13 @@ object WebViewHelper {
                                         ownDomain: String): Boolean {
         // Returns false if any identity-verification path fragment is matched via uriPathContains
         // against ownDomain.
-        return !uriPathContains(decodedNewUrl,
+        return !decodedNewUrl.uriPathContains(
             "/identitaetspruefung/", ownDomain) &&
-                !uriPathContains(decodedNewUrl,
+                !decodedNewUrl.uriPathContains(
                     "/nect", ownDomain) &&
-                !uriPathContains(decodedNewUrl,
+                !decodedNewUrl.uriPathContains(
                     "postident.deutschepost", ownDomain) &&
-                !uriPathContains(decodedNewUrl,
+                !decodedNewUrl.uriPathContains(
                     "simulate/postident/identportal", ownDomain)
     }
 

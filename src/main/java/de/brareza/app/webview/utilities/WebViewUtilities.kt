@@ -101,19 +101,19 @@ class WebViewUtilities {
 				.format("7.2.2", versionName)
 
 			DefaultDialog(
-                onPositiveClick = {
+                onConfirm = {
                     GeneralUtilities(context).openExternalLinks(context.getString(R.string.full_version_download_link))
                 },
-                positiveButton = positiveButton,
-                onNegativeClick = {
+                positiveText = positiveButton,
+                onDismiss = {
                     showUpdateVersionDialog.value = false
                     Timber.i("Check version negative clicking", "clicking")
                 },
-                negativeButton = negativeButton,
+                negativeText = negativeButton,
                 title = title,
-                message = message,
+                text = message,
                 false,
-                iconFromRaw = icon
+                iconRes = icon
             )
 		}
 
@@ -133,20 +133,20 @@ class WebViewUtilities {
 			val title = strings["dialog.enable.push.notification.title"].orEmpty()
 			val message = purchaseSuccessScreenVisibleDialog.value.description
 			DefaultDialog(
-				onPositiveClick = {
+				onConfirm = {
 					enablePushNotificationAction(context, purchaseSuccessScreenVisibleDialog.value, pushSettingsViewModel)
 					purchaseSuccessScreenVisibleDialog.value = AutomaticallySetPushNotifications.NONE
 				},
-				positiveButton = positiveButton,
-				onNegativeClick = {
+				positiveText = positiveButton,
+				onDismiss = {
 					updateSharedPreferencesIfNecessary(context, purchaseSuccessScreenVisibleDialog.value.pushIdentifier)
 					purchaseSuccessScreenVisibleDialog.value = AutomaticallySetPushNotifications.NONE
 				},
-				negativeButton = negativeButton,
+				negativeText = negativeButton,
 				title = title,
-				message = message,
+				text = message,
 				false,
-				iconFromRaw = icon
+				iconRes = icon
 			)
 		}
 

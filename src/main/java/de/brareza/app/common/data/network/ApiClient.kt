@@ -67,7 +67,7 @@ class ApiClient @Inject constructor(
             }
             Timber.i("Token is still valid.")
             return true
-        } catch (e: RuntimeException) {
+        } catch (e: Exception) {
             Timber.e(e, "Session - could not decode access token")
             return false
         }

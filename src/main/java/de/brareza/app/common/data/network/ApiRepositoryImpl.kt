@@ -40,9 +40,9 @@ class ApiRepositoryImpl @Inject constructor(
      * And returned login will be used to check for access and getting tokens to make API call.
      */
     override suspend fun loginWithUsernamePassword(
-        username: String?,
-        password: String?,
-        deviceId: String?
+        username: String,
+        password: String,
+        deviceId: String
     ): ApiResult<Login> = withContext(Dispatchers.Main) {
 
         try {
@@ -81,13 +81,13 @@ class ApiRepositoryImpl @Inject constructor(
     /**
      * @param refreshToken: an alternative to enter the platform if the user has expired token
      */
-    override suspend fun loginWithRefreshToken(refreshToken: String?): ApiResult<Login> {
+    override suspend fun loginWithRefreshToken(refreshToken: String): ApiResult<Login> {
         return withContext(Dispatchers.Main) {
             try {
                 val allAuthHeader = createBasicAuthTokenHeader()
                 // The device id comes from storage here, whereas the password login receives it
                 // from its caller.
-                val deviceId = accountService.loadDeviceId()
+                val deviceId = accountService.loadDeviceId().orEmpty()
                 val response = services.loginWithRefreshToken(
                     grantTypeRefreshToken,
                     refreshToken,
@@ -113,7 +113,7 @@ class ApiRepositoryImpl @Inject constructor(
      * returns the deviceId of current logged in device
      */
     override fun getDeviceId(): String {
-        return accountService.loadDeviceId()
+        return accountService.loadDeviceId().orEmpty()
     }
 
 
@@ -175,7 +175,7 @@ class ApiRepositoryImpl @Inject constructor(
             throw LoginException("relogin attempt - username or password is empty")
         }
 
-        when (val result = loginWithUsernamePassword(username, password, deviceId)) {
+        when (val result = loginWithUsernamePassword(username, password, deviceId.orEmpty())) {
             is ApiResult.Error -> {
                 Timber.e("Login Error: unable to relogin with username and password ${result.exception.message}")
                 throw LoginException(result.exception.message)

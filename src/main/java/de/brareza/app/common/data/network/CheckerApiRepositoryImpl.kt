@@ -20,9 +20,9 @@ class CheckerApiRepositoryImpl @Inject constructor(
         return try {
             // The configured URL ends with a trailing character that must be stripped
             val services = services.checkGeoBlocking(
-                GeneralConstants().geoBlockingUrl.substring(
+                appContext.getString(R.string.geo_blocking_url).substring(
                     0,
-                    GeneralConstants().geoBlockingUrl.length - 1
+                    appContext.getString(R.string.geo_blocking_url).length - 1
                 ),
                 version
             )

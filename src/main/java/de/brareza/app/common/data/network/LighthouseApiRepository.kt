@@ -1,6 +1,6 @@
 package de.brareza.app.common.data.network
 
 interface LighthouseApiRepository {
-    val lighthouseClientId: String
+    fun getLighthouseClientId(): String
     suspend fun trackEvent(lighthouseTrackingParams: LighthouseTrackingParams): ApiResult<Boolean>
 }

@@ -32,7 +32,7 @@ class LighthouseApiRepositoryImpl @Inject constructor(
 ) :
     LighthouseApiRepository {
 
-    private val lighthouseApiService: LighthouseApiService = apiClient.lighthouseService
+    private val lighthouseApiService: LighthouseApiService = apiClient.getLighthouseService()
 
     /**
      * Never throws. Success(true) only for the no-content status code. Any other status, or any
@@ -56,7 +56,7 @@ class LighthouseApiRepositoryImpl @Inject constructor(
             }
             // Partner data is null when WebViewHelper has none. Otherwise its partner and tn names
             // are overwritten with values resolved from preferences before sending.
-            val partnerData = WebViewHelper.getPartnerData()?.apply {
+            val partnerData = WebViewHelper.partnerData?.apply {
                 partnerName = WebViewHelper.getPartnerName(
                     sharedPreferences = sharedPreferences,
                     context = context
@@ -71,10 +71,10 @@ class LighthouseApiRepositoryImpl @Inject constructor(
             val consentOriginType = when {
                 // Without a consent status or a session cookie, no origin is reported, even when a
                 // cookie would match below.
-                consentStatus == null || cookieDataSource.sessionCookie == null -> null
+                consentStatus == null || cookieDataSource.getSessionCookie() == null -> null
                 // A session cookie containing the disclaimer flag counts as disclaimer consent.
                 // Any other cookie counts as the cookie overlay.
-                cookieDataSource.sessionCookie?.contains("cookieConsentDisclaimer=1") == true -> LighthouseConsentOriginType.DISCLAIMER.value
+                cookieDataSource.getSessionCookie()?.contains("cookieConsentDisclaimer=1") == true -> LighthouseConsentOriginType.DISCLAIMER.value
                 else -> LighthouseConsentOriginType.COOKIE_OVERLAY.value
             }
 
@@ -82,28 +82,28 @@ class LighthouseApiRepositoryImpl @Inject constructor(
             val clickElement = lighthouseTrackingParams.clickElement
 
             val lighthouseEvent = LighthouseEvent(
-                siteId = height,
-                sco = height,
-                pageViewWidth = width,
+                screenHeight = height,
+                viewportHeight = height,
                 screenWidth = width,
-                campaignSource = "de.brareza.app",
-                eventPage = "de.brareza.app://" + lighthouseTrackingParams.viewName,
-                homeSource = "de.brareza.app",
-                homeSiteIdentifier = site,
-                behaviouralSegments = null,
-                eventType = lighthouseTrackingParams.event.value,
+                viewportWidth = width,
+                applicationId = "de.brareza.app",
+                url = "de.brareza.app://" + lighthouseTrackingParams.viewName,
+                appIdentifier = "de.brareza.app",
+                site = site,
+                agent = null,
+                eventName = lighthouseTrackingParams.event.value,
                 sessionId = sessionId,
-                customerId = lighthouseTrackingParams.customerNumber,
-                siteUrl = "de.brareza.app://",
+                customerNumber = lighthouseTrackingParams.customerNumber,
+                referrer = "de.brareza.app://",
                 userAgent = userAgent,
-                userAgentBrowser = "android_app",
-                millis = Instant.now().toEpochMilli(),
-                programId = "1600000067",
-                lighthouseClientId = lighthouseClientIdManager.getOrCreateLighthouseClientId(),
-                deviceId = null,
+                platform = "android_app",
+                timestamp = Instant.now().toEpochMilli(),
+                applicationVersion = "1600000067",
+                clientId = lighthouseClientIdManager.getOrCreateLighthouseClientId(),
+                orderId = null,
                 clickElement = clickElement,
                 consentStatus = consentStatus,
-                consentOriginType = consentOriginType,
+                consentOrigin = consentOriginType,
                 partnerData = partnerData,
             )
 

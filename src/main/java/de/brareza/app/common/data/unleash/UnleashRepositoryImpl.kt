@@ -35,10 +35,10 @@ class UnleashRepositoryImpl @Inject constructor(
 
     override fun createUnleashConfigOptions(): UnleashConfig {
         // The package name serves as the app name, and the proxy URL is the API host string plus
-        // /v1/features. Both intervals are in milliseconds: 60000 is one minute between polls and
+        // v1/features (the host string ends with a slash). Both intervals are in milliseconds: 60000 is one minute between polls and
         // between metric reports.
         return UnleashConfig.newBuilder(context.packageName)
-            .proxyUrl(context.getString(R.string.host_de_api)+"/v1/features")
+            .proxyUrl(context.getString(R.string.host_de_api)+"v1/features")
             .clientKey(getUnleashApiKey())
             .pollingStrategy.interval(60000L)
             .metricsStrategy.interval(60000L) // collect metrics every minute

@@ -34,14 +34,14 @@ class PushApiRepositoryImpl @Inject constructor(
 
             val response = services.refreshPushSettings(
                 channelId = channelId,
-                accessToken = "Bearer $authToken",
+                authorizationHeader = "Bearer $authToken",
                 deviceId = deviceId,
             )
 
             if (response.isSuccessful) {
                 Timber.d("Airship: Sync initiated")
 
-                ApiResult.Success(PushSync(result = "OK"))
+                ApiResult.Success(PushSync(value = "OK"))
             } else {
                 // The error message is the errorBody object's string form, not the text the server
                 // sent back.
@@ -102,7 +102,7 @@ class PushApiRepositoryImpl @Inject constructor(
 
                 val response = services.getPushSettings(
                     channelId = channelId,
-                    accessToken = "Bearer $authToken",
+                    authorizationHeader = "Bearer $authToken",
                     deviceId = deviceId,
                 )
 
@@ -136,9 +136,9 @@ class PushApiRepositoryImpl @Inject constructor(
 
                 val response = services.pushPushSettings(
                     channelId = channelId,
-                    accessToken = "Bearer $authToken",
+                    authorizationHeader = "Bearer $authToken",
                     deviceId = deviceId,
-                    requestBody = pushSettings,
+                    pushPushSettings = pushSettings,
                 )
 
                 if (response.isSuccessful) {
@@ -176,17 +176,17 @@ class PushApiRepositoryImpl @Inject constructor(
             special_news = PushNotification(pushResponse.special_news?.enabled ?: true),
             winning_notification = PushNotification(pushResponse.winning_notification?.enabled ?: true),
             jackpot_alarm_lotto = PushJackpotAlarm(
-                isActive = pushResponse.jackpot_alarm_lotto?.enabled ?: true,
-                curThreshold = pushResponse.jackpot_alarm_lotto?.thresholdInMajor
+                enabled = pushResponse.jackpot_alarm_lotto?.enabled ?: true,
+                thresholdInMajor = pushResponse.jackpot_alarm_lotto?.thresholdInMajor
                     ?: 25000000,
-                optionsList = pushResponse.jackpot_alarm_lotto?.possibleThresholdInMajor
+                possibleThresholdInMajor = pushResponse.jackpot_alarm_lotto?.possibleThresholdInMajor
                     ?: listOf(1000000, 5000000, 10000000, 15000000, 25000000),
             ),
             jackpot_alarm_eurojackpot = PushJackpotAlarm(
-                isActive = pushResponse.jackpot_alarm_eurojackpot?.enabled ?: true,
-                curThreshold = pushResponse.jackpot_alarm_eurojackpot?.thresholdInMajor
+                enabled = pushResponse.jackpot_alarm_eurojackpot?.enabled ?: true,
+                thresholdInMajor = pushResponse.jackpot_alarm_eurojackpot?.thresholdInMajor
                     ?: 70000000,
-                optionsList = pushResponse.jackpot_alarm_eurojackpot?.possibleThresholdInMajor
+                possibleThresholdInMajor = pushResponse.jackpot_alarm_eurojackpot?.possibleThresholdInMajor
                     ?: listOf(10000000, 15000000, 30000000, 40000000, 70000000),
             ),
             play_with_friends_notification = PushNotification(

@@ -130,7 +130,7 @@ fun DropdownSettingItem(
             )
 
             // Selecting an option looks up "notification.jackpot.price." plus the option text with
-            // spaces turned into underscores, e.g. "10 Mio" becomes key
+            // spaces (normal or non-breaking) turned into underscores, e.g. "10 Mio" becomes key
             // "notification.jackpot.price.10_Mio". Without a string for that key, 25000000 is sent
             // for JACKPOT_LOTTO and 70000000 for any other identifier. A found string goes through
             // toInt(), which throws if it is not a plain integer.
@@ -143,7 +143,7 @@ fun DropdownSettingItem(
                         else 70000000
                     val price = strings["notification.jackpot.price.${
                         it.replace(
-                            " ",
+                            Regex("[ \u00a0]"),
                             "_"
                         )
                     }"]

@@ -10,5 +10,5 @@ class PreviewPushSectionsProvider : PreviewParameterProvider<List<PushSection>> 
      * parameter set.
      */
     override val values: Sequence<List<PushSection>> =
-        sequenceOf(PushSettings().pushSections)
+        sequenceOf(PushSettings().getPushSections())
 }

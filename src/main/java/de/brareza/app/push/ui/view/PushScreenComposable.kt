@@ -94,10 +94,10 @@ fun PushScreenComposable(
         if (pushSettingsViewModel.showEmptyScreen) {
             EmptyScreen(
                 onClose,
-                title = strings["notification.title"] ?: "",
-                titleEmpty = strings["notifification.empty.headline"] ?: "",
-                drawableResId = R.drawable.pictoerror,
-                descriptionEmpty = strings["notifification.empty.bodytext"] ?: "",
+                screenTitle = strings["notification.title"] ?: "",
+                subtitle = strings["notifification.empty.headline"] ?: "",
+                iconRes = R.drawable.pictoerror,
+                message = strings["notifification.empty.bodytext"] ?: "",
                 showTopBar = showTopBar
             )
         } else
@@ -107,23 +107,23 @@ fun PushScreenComposable(
                     if (showTopBar) {
                         TopAppBarComponent(
                             title = title,
-                            navigationIcon = onClose,
+                            onBackClick = onClose,
                             containerColor = if (isTipp()) backgroundContentT24 else backgroundContent,
-                            iconClick = {
+                            onBasketClick = {
                                 controller?.navigate(
                                     NavItem.Basket.path
                                 )
                             },
-                            achievementClick = {
+                            onGiftClick = {
                                 controller?.navigate(
                                     NavItem.AchievementChallenge.path
                                 )
                             },
                             showBasket = true,
-                            isTablet = DeviceChecking().isTablet() || DeviceChecking().isLandscape(),
-                            showBackButton = false,
+                            compact = DeviceChecking().isTablet() || DeviceChecking().isLandscape(),
+                            showBackIcon = false,
                             basketCount = 0,
-                            onInfoClick = {}
+                            onHomeIconClick = {}
                         )
                     }
                 },
@@ -139,10 +139,10 @@ fun PushScreenComposable(
                                 pushSettingsViewModel.pushPushSettings(pushes)
                                 // This runs after the settings are pushed, with the same list, so
                                 // local preferences follow the selection that was just sent.
-                                pushSettingsViewModel.updateSharedPreferencesIfNecessary(pushes = pushes)
+                                pushSettingsViewModel.updateSharedPreferencesIfNecessary(pushSettings = pushes)
                                 lighthouseViewModel.trackClick(lighthouseStringSection.toString())
                             },
-                            { onClose }
+                            { onClose() }
                         )
                     }
                 })

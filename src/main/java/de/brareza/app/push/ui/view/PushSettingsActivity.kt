@@ -6,8 +6,8 @@ import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import de.brareza.app.common.ui.theme.Lotto24Theme
 
-@AndroidEntryPoint
-class PushSettingsActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class PushSettingsActivity : Hilt_PushSettingsActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -15,12 +15,12 @@ class PushSettingsActivity : ComponentActivity() {
         // Lotto24Theme.
         setContent {
             Lotto24Theme {
-                // The back button is always shown here and closes only this activity via finish().
+                // The top bar is always shown here, and closing finishes only this activity.
                 PushScreenComposable(
-                    onBackClick = {
+                    onClose = {
                         this@PushSettingsActivity.finish()
                     },
-                    showBackButton = true
+                    showTopBar = true
                 )
             }
         }

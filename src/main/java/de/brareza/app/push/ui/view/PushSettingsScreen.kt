@@ -94,9 +94,9 @@ fun PushSettingsScreen(
                             // The switch view gets the screen's callback unchanged and supplies
                             // both arguments itself.
                             PushSwitchView(
-                                pushSettings = pushSectionType,
+                                section = pushSectionType,
                                 modifier = borderModifier,
-                                onDataChanged = onDataChanged
+                                onCheckedChanged = onDataChanged
                             )
                         }
 
@@ -104,9 +104,9 @@ fun PushSettingsScreen(
                             // The dropdown callback only reports the changed settings, so the
                             // identifier argument is always passed as null here.
                             DropdownView(
-                                pushSettings = pushSectionType,
+                                section = pushSectionType,
                                 modifier = borderModifier,
-                                onDataChanged = { changed ->
+                                onSelectionChanged = { changed ->
                                     onDataChanged(changed, null)
                                 })
                         }

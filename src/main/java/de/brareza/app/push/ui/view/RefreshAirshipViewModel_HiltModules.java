@@ -3,6 +3,7 @@ package de.brareza.app.push.ui.view;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class RefreshAirshipViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(RefreshAirshipViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(RefreshAirshipViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class RefreshAirshipViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(RefreshAirshipViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

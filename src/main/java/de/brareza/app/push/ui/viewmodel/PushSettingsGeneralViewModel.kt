@@ -12,8 +12,10 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import de.brareza.app.common.utilities.FirebaseController
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PushSettingsGeneralViewModel @Inject constructor(
     @ApplicationContext private val context: Context
 ) : ViewModel() {

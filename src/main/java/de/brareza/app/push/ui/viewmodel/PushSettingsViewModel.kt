@@ -17,10 +17,12 @@ import de.brareza.app.push.domain.PushNotification
 import de.brareza.app.push.domain.PushSection
 import de.brareza.app.push.domain.PushSettings
 import de.brareza.app.push.ui.viewstate.PushSettingsViewState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class PushSettingsViewModel @Inject constructor(
     private val pushApiRepository: PushApiRepository,
     private val generalSharedPreferences: GeneralSharedPreferences
@@ -111,7 +113,7 @@ class PushSettingsViewModel @Inject constructor(
     private fun setPushes(pushes: PushSettings) {
         showEmptyScreen = false
         _pushes.clear()
-        _pushes.addAll(pushes.pushSections)
+        _pushes.addAll(pushes.getPushSections())
     }
 
     /**
@@ -126,25 +128,17 @@ class PushSettingsViewModel @Inject constructor(
     }
 
     /**
-     * The response is not read; the values are fixed, with everything on except the US millions
-     * topic, and jackpot thresholds of 25000000 for Lotto and 70000000 for EuroJackpot.
+     * The response is not read; the values are fixed: the freiheit+ draw reminder on, and jackpot
+     * thresholds of 25000000 for Lotto and 70000000 for EuroJackpot.
      */
     private fun toPushSettings(response: PushSettingsResponse): PushSettings {
         return PushSettings(
-            topics_allgemein = PushNotification(true),
-            topics_neuerscheinungenwettero = PushNotification(true),
-            topics_produktreminder = PushNotification(true),
-            gewinnpruefung = PushNotification(true),
-            topics_lottoziehungen = PushNotification(true),
-            topics_euro_jackpot_results = PushNotification(true),
-            topics_nationallotterien = PushNotification(true),
-            topics_usamillionenspiele = PushNotification(false),
             jackpot_alarm_lotto = PushJackpotAlarm(
                 true,
                 25000000,
                 PushJackpotAlarm.possibleLottoThresholdInMajor
             ),
-            jackpot_alarm_euro_jackpot = PushJackpotAlarm(
+            jackpot_alarm_eurojackpot = PushJackpotAlarm(
                 true,
                 70000000,
                 PushJackpotAlarm.possibleEJPThresholdInMajor

@@ -3,6 +3,7 @@ package de.brareza.app.push.ui.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class PushSettingsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PushSettingsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PushSettingsViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class PushSettingsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PushSettingsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

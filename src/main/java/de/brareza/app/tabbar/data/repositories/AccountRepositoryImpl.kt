@@ -36,7 +36,7 @@ class AccountRepositoryImpl @Inject constructor(
         withContext(Dispatchers.Main) {
             try {
                 val customerNumber = getCustomerNumber()
-                val deviceId = apiRepository.deviceId
+                val deviceId = apiRepository.getDeviceId()
                 val accessToken = apiRepository.getAccessToken()
                 val getAvailableBalanceRequest =
                     services.getAvailableBalance(customerNumber.toString(), "Bearer $accessToken", deviceId)

@@ -23,7 +23,7 @@ class AchievementChallengeRepositoryImpl @Inject constructor(
     private val apiRepository: ApiRepository,
 ) : AchievementChallengeRepository {
 
-    override fun getCustomerNumber(): String{
+    override fun getCustomerNumber(): String?{
         return  accountService.loadCustomerNumber()
     }
 
@@ -82,8 +82,8 @@ class AchievementChallengeRepositoryImpl @Inject constructor(
         // Null details stay null and null tasks stay null, so the result keeps the difference
         // between missing and empty.
         return AchievementChallenge(
-            isTakingPart = response.takingPart,
-            details = response.achievementChallengeDetails?.let { details ->
+            takingPart = response.takingPart,
+            achievementChallengeDetails = response.achievementChallengeDetails?.let { details ->
                 AchievementChallengeDetails(
                     completionPercentage = details.completionPercentage,
                     tasks = details.tasks?.map { task ->

@@ -98,7 +98,7 @@ class LotteryProductRepositoryImpl @Inject constructor(private val services: Api
                     compactQuickpickInNavigation = products.navigationDefinition.compactQuickpickInNavigation
                 ),
                 federalStateAllowance = FederalStateAllowance(
-                    whiteList = products.federalStateAllowance.whitelist,
+                    whitelist = products.federalStateAllowance.whitelist,
                     blacklist = products.federalStateAllowance.blacklist
                 ),
                 productType = products.productType,

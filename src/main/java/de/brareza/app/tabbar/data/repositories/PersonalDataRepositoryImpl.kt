@@ -46,15 +46,15 @@ class PersonalDataRepositoryImpl @Inject constructor(
         return withContext(Dispatchers.Main) {
             try {
                 val customerNumber = getCustomerNumber()
-                val deviceID = apiRepository.deviceId
+                val deviceID = apiRepository.getDeviceId()
                 val accParams = apiRepository.getAccessToken()
 
                 // A null customer number becomes the string "null" through toString() and is still
                 // sent.
                 val response = services.getPersonalData(
-                    customerID = customerNumber.toString(),
-                    auth = "Bearer $accParams",
-                    device = deviceID,
+                    customerNumber = customerNumber.toString(),
+                    authorizationHeader = "Bearer $accParams",
+                    deviceId = deviceID,
                     site = getSite()
                 )
 
@@ -89,7 +89,7 @@ class PersonalDataRepositoryImpl @Inject constructor(
      */
     private fun mapPersonalDataResponseToPersonalData(response: PersonalDataResponse): PersonalData {
         return PersonalData(
-            user = UserData(
+            personalData = UserData(
                 mobileNumber = response.personalData.mobileNumber ?: "",
                 firstName = response.personalData.firstName,
                 lastName = response.personalData.lastName,

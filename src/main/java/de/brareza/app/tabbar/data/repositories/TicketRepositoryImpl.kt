@@ -37,10 +37,10 @@ class TicketRepositoryImpl @Inject constructor(
             // Requests at most 20 tickets per call; there is no paging here, so older winning
             // tickets beyond 20 are not returned.
             val response = services.getWinningTickets(
-                partyId = partyId.toString(),
-                size = 20,
-                variation = true,
-                bearerToken = "Bearer $accessToken",
+                customerNumber = partyId.toString(),
+                limit = 20,
+                includeUnknownWinnings = true,
+                authorizationHeader = "Bearer $accessToken",
                 deviceId = deviceIdentification,
             )
             if (response.isSuccessful) {
@@ -70,7 +70,7 @@ class TicketRepositoryImpl @Inject constructor(
             WinningTickets(
                 ticketId = it.ticketId,
                 draws = it.draws.map { draw -> mapDrawResponseToDraw(draw) },
-                isScratch = false
+                seen = false
             )
         }
     }
@@ -90,7 +90,7 @@ class TicketRepositoryImpl @Inject constructor(
         val formattedDate = date?.let { outputFormat.format(it) }
 
         return Draw(
-            date = formattedDate.orEmpty(),
+            drawDate = formattedDate.orEmpty(),
         )
     }
 }

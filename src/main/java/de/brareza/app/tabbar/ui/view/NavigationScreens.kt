@@ -179,11 +179,11 @@ fun NavigationScreens(
                 // Leaving push settings pops the route and clears the stored WebView URL, so the
                 // previous tab does not restore a stale address.
                 PushScreenComposable(
-                    onNavigateUp = {
+                    onClose = {
                         navController.popBackStack()
                         sharedPrefViewModel.currentWebViewURL = ""
-                    }, fromIntro = false,
-                    navController = navController
+                    }, showTopBar = false,
+                    controller = navController
                 )
             }
         }
@@ -207,9 +207,9 @@ fun NavigationScreens(
             BackHandler { helper.onBackActionSoftKeys(context, navController)}
             ProfileScreen{
                 ProfileComposable(
-                    navController = navController,
+                    navHostController = navController,
                     authViewModel = authViewModel,
-                    storeWebViewUrl = isRedirectedFromIntro,
+                    viewProgress = isRedirectedFromIntro,
                     webView = loginWebView
                 )
             }
@@ -252,7 +252,7 @@ fun NavigationScreens(
 
         composable(NavItem.BiometricSettings.path) {
             BackHandler {helper.onBackActionSoftKeys(context, navController)}
-            BiometricScreen {}
+            BiometricScreen(biometricSettingsScreenContent)
         }
 
     }

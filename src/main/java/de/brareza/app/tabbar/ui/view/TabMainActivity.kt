@@ -15,6 +15,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.fragment.app.FragmentActivity
 import com.urbanairship.UAirship
 import com.urbanairship.actions.ActionValue
 import com.urbanairship.push.PushMessage
@@ -40,6 +41,7 @@ import de.brareza.app.common.utilities.GeneralUtilities
 import de.brareza.app.push.ui.view.RefreshAirshipViewModel
 import de.brareza.app.tabbar.utilities.PagesUrls
 import de.brareza.app.tabbar.utilities.TabBarHelper
+import de.brareza.app.webview.ui.view.JavaScriptInterface
 import de.brareza.app.webview.utilities.WebViewHelper
 import de.brareza.app.webview.utilities.WebViewUtilities
 import javax.inject.Inject
@@ -48,7 +50,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 @Suppress("NewApi")
 class TabMainActivity : Hilt_TabMainActivity() {
 
@@ -64,6 +66,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
     private val lighthouseViewModel: LighthouseViewModel by viewModels()
 
     private var onDownloadRequest: ((String) -> Unit)? = null
+    private var urlToDownload = ""
     private var serverVersionName: String? = null
 
     private val showUpdateVersionDialog = mutableStateOf(false)
@@ -79,11 +82,12 @@ class TabMainActivity : Hilt_TabMainActivity() {
     @SuppressLint("NewApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        current = this
         lighthouseViewModel.init("tab_bar_navigation")
 
-        val authExpiredDisplayed = mutableStateOf(false)
-        val sessionExpiredDisplayed = mutableStateOf(false)
-        val isInitialExpiredLoad =
+        val showNoWebViewVersionOrOutdatedDialog = mutableStateOf(false)
+        val outdatedWebViewVersionDialog = mutableStateOf(false)
+        val noWebViewDialog =
             mutableStateOf(false)
 
         val isDeepLinkHandled = mutableStateOf(false)
@@ -95,20 +99,28 @@ class TabMainActivity : Hilt_TabMainActivity() {
         // The deep link is handled before the content is set, so the shared preferences and the
         // shared WebView already hold its URL when TabMainScreen is first composed.
         handleDeepLink(intent)
-        // The returned redirect URL is not used here
-        unleashViewModel.redirectUrl
+        // The flags are fetched in the background; the redirect uses the variant stored by an
+        // earlier fetch and becomes the current web view URL.
+        unleashViewModel.initializeUnleash()
+        unleashViewModel.getRedirectUrl()
 
+        // A download remembers its URL; after the permission answer the blob PDF is converted in
+        // the page, as in the web view activity.
+        onDownloadRequest = { url -> urlToDownload = url }
         requestPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ) {
-                // The permission result itself is not evaluated here
-                onDownloadRequest
+                if (urlToDownload.isNotEmpty()) {
+                    SharedWebViewManager.getWebView(this).loadUrl(
+                        JavaScriptInterface(applicationContext).getBase64StringFromBlobUrl(urlToDownload)
+                    )
+                }
             }
 
         // isDeepLinkHandled is created fresh a few lines above, so within one onCreate this block
         // always runs once.
         if (!isDeepLinkHandled.value) {
             WebViewUtilities.checkWebViewVersion(
-                context, authExpiredDisplayed, sessionExpiredDisplayed, isInitialExpiredLoad
+                context, showNoWebViewVersionOrOutdatedDialog, outdatedWebViewVersionDialog, noWebViewDialog
             )
             isDeepLinkHandled.value = true
         }
@@ -151,21 +163,23 @@ class TabMainActivity : Hilt_TabMainActivity() {
             Lotto24Theme {
                 TabMainScreen(
                     activity = context as Activity,
-                    isAuthenticationExpired = authExpiredDisplayed,
-                    isSessionExpired = sessionExpiredDisplayed,
-                    isInitialExpiredLoad = isInitialExpiredLoad,
-                    onRetry = {
+                    showNoWebViewVersionOrOutdatedDialog = showNoWebViewVersionOrOutdatedDialog,
+                    outdatedWebViewVersionDialog = outdatedWebViewVersionDialog,
+                    noWebViewDialog = noWebViewDialog,
+                    onWebViewDialogFinish = {
                         context.finish()
                     },
-                    deepLink = false,
-                    requestPermissionLauncher = requestPermissionLauncher,
+                    // A deep link not yet loaded picks the start tab and is loaded by it.
+                    isEnabled = !generalSharedPreferences.deepLinkIsLoaded,
+                    startRoute = generalSharedPreferences.deepLink,
+                    onRequestDownloadPermission = requestPermissionLauncher,
                     onDownloadRequest = {
                         onDownloadRequest?.invoke(it)
                     },
                     showUpdateVersionDialog = showUpdateVersionDialog,
-                    serverVersionName = serverVersionName,
+                    updateVersion = serverVersionName,
                     isUpdateVersionDialogShown = isUpdateVersionDialogShown,
-                    onBiometricWaitTimeDetected = { callBiometric() })
+                    callBiometric = { callBiometric() })
 
                 // Posting defers the page-view tracking to a later turn of the main looper instead
                 // of running it inside composition.
@@ -183,7 +197,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
         } else {
             // When no prompt is needed the state is set to success at once, so screens waiting on
             // biometrics can go on.
-            biometricViewModel.biometricState = BiometricViewState.Success("")
+            biometricViewModel.setBiometricState(BiometricViewState.Success(""))
         }
     }
 
@@ -193,7 +207,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
         // The prompt is delayed by the configured wait time, and the state is reset to null first
         // so the request is not hidden by an earlier result.
         Handler(Looper.getMainLooper()).postDelayed({
-            biometricViewModel.biometricState = null
+            biometricViewModel.setBiometricState(null)
             biometricViewModel.requestBiometrics(this@TabMainActivity)
         }, GeneralConstants().waitForScreenBeReady.toLong())
     }
@@ -245,25 +259,25 @@ class TabMainActivity : Hilt_TabMainActivity() {
     // Renders the tab screen again, optionally with the given deep link.
     fun setBadgeForNavigationBar(deeplink: Boolean = false, deeplinkUrl: String = "") {
         val context = this
-        // This replaces the whole content with fresh, non-expired states and an empty retry
+        // This replaces the whole content with fresh, cleared dialog states and an empty finish
         // action, and without the theme wrapper or the page-view tracking done in onCreate.
         setContent {
             TabMainScreen(
                 activity = context as Activity,
-                isAuthenticationExpired = mutableStateOf(false),
-                isSessionExpired = mutableStateOf(false),
-                isInitialExpiredLoad = mutableStateOf(false),
-                onRetry = { },
-                deepLink = deeplink,
-                deepLinkUrl = deeplinkUrl,
-                requestPermissionLauncher = requestPermissionLauncher,
+                showNoWebViewVersionOrOutdatedDialog = mutableStateOf(false),
+                outdatedWebViewVersionDialog = mutableStateOf(false),
+                noWebViewDialog = mutableStateOf(false),
+                onWebViewDialogFinish = { },
+                isEnabled = deeplink,
+                startRoute = deeplinkUrl,
+                onRequestDownloadPermission = requestPermissionLauncher,
                 onDownloadRequest = {
                     onDownloadRequest?.invoke(it)
                 },
                 showUpdateVersionDialog = showUpdateVersionDialog,
-                serverVersionName = serverVersionName,
+                updateVersion = serverVersionName,
                 isUpdateVersionDialogShown = isUpdateVersionDialogShown,
-                onBiometricWaitTimeDetected = { callBiometric() })
+                callBiometric = { callBiometric() })
         }
     }
 
@@ -273,6 +287,11 @@ class TabMainActivity : Hilt_TabMainActivity() {
         // not the one that first started the activity.
         setIntent(intent) // Update the current intent with the new one
         handleDeepLink(intent) // Handle the new intent
+    }
+
+    override fun onDestroy() {
+        if (current === this) current = null
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -338,6 +357,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
         // loaded, so nothing stale is replayed later.
         if (!deepLink.isNullOrEmpty() && deepLink != PagesUrls(this).agbPDFUrl && isAppHostLink(deepLink)) {
             sharedPreference.deepLink = deepLink ?: ""
+            sharedPreference.setIsDeepLink(true)
             sharedPreference.currentWebViewURL = ""
             sharedPreference.communicationInitializedWithCaraFrontend = true
             val tabBarHelper = TabBarHelper()
@@ -357,6 +377,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
             }
         } else {
             sharedPreference.deepLink = ""
+            sharedPreference.setIsDeepLink(false)
             sharedPreference.deepLinkIsLoaded = true
             sharedPreference.communicationInitializedWithCaraFrontend = true
         }
@@ -366,5 +387,12 @@ class TabMainActivity : Hilt_TabMainActivity() {
             generalUtilities.openExternalLinks(deepLink)
             finish()
         }
+    }
+
+    companion object {
+        // The tab activity that is showing, for code that holds only the application context
+        // (setBadgeForNavigationBar must run on the main thread).
+        var current: TabMainActivity? = null
+            private set
     }
 }

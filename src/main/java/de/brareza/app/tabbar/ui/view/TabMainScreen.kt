@@ -124,7 +124,7 @@ fun TabMainScreen(
                 if (showUpdateVersionDialog.value) {
 
                     WebViewUtilities.UpdateVersionDialog(
-                        webUrl = updateVersion ?: "",
+                        versionName = updateVersion ?: "",
                         context = context,
                         showUpdateVersionDialog
                     )
@@ -229,7 +229,7 @@ fun MainScreenContent(
                             if (DeviceChecking().isTablet() || DeviceChecking().isLandscape()) {
                                 // Handle the case for tablets if necessary
                             } else {
-                                lotteryProductViewModel.getJackpotsWinnings()
+                                lotteryProductViewModel.getJackpotsData()
                             }
                         }
                     }
@@ -289,25 +289,25 @@ fun MainScreenContent(
 
     // The getters below are called during composition; each effect reruns only when the returned
     // value differs from the previous composition's value.
-    val basketCount = viewModel.getBasketCount()
+    val basketCount = viewModel.basketCount.value
     LaunchedEffect(basketCount) {
         forceRecomposition.value++
     }
 
     // Only login changes that coincide with a recomposition are seen here, because this is a plain
     // call rather than collected state.
-    val isLoggedIn = authViewModel.isUserLoggedIn()
+    val isLoggedIn = authViewModel.isUserLoggedIn.value
 
     LaunchedEffect(isLoggedIn) {
         forceRecomposition.value++
     }
-    val count = viewModel.getAchievementCompletedTasksCount()
+    val count = viewModel.achievementCompletedTasksCount.value
 
     LaunchedEffect(count) {
         forceRecomposition.value++
     }
 
-    val getAchievementHighlightTasksCount = viewModel.getAchievementHighlightTasksCount()
+    val getAchievementHighlightTasksCount = viewModel.achievementHighlightTasksCount.value
 
     LaunchedEffect(getAchievementHighlightTasksCount) {
         forceRecomposition.value++
@@ -400,7 +400,7 @@ fun MainScreenContent(
                         )
                     }
                     SidebarMenuDrawer(
-                        onCloseSidebar = {
+                        closeDrawer = {
                             coroutineScope.launch {
                                 // The callback toggles rather than always closing, so calling it
                                 // while the drawer is closed opens it.
@@ -411,10 +411,10 @@ fun MainScreenContent(
                                 }
                             }
                         },
-                        is_tablet = true,
-                        lotteryProducts = lotteryProductViewModel.lotteryProduct,
+                        narrow = true,
+                        lotteryProduct = lotteryProductViewModel.lotteryProduct,
                         jackpots = lotteryProductViewModel.jackpots,
-                        navController = navController,
+                        navHostController = navController,
                         webViewReference = webviewRef
                         )
 
@@ -430,7 +430,7 @@ fun MainScreenContent(
                         topBarStatus = topBarStatus,
                         openDrawer = {
                             coroutineScope.launch {
-                                handleOpenSideBar(
+                                openBurgerMenuInMainScreen(
                                     lighthouseViewModel,
                                     lotteryProductViewModel,
                                     customizedDrawerState
@@ -463,8 +463,8 @@ fun MainScreenContent(
                             NavigationScreens(
                                 navController = navController,
                                 activity = activity,
-                                isEnabled = isEnabled,
-                                startRoute = startRoute,
+                                fromLink = isEnabled,
+                                link = startRoute,
                                 onRequestDownloadPermission = onRequestDownloadPermission,
                                 onDownloadRequest = { url -> onDownloadRequest(url) },
                                 authViewModel = authViewModel,
@@ -489,7 +489,7 @@ fun MainScreenContent(
                         )
                     }
                     SidebarMenuDrawer(
-                        onCloseSidebar = {
+                        closeDrawer = {
                             coroutineScope.launch {
                                 if (customizedDrawerState.isOpen) {
                                     customizedDrawerState.close()
@@ -498,10 +498,10 @@ fun MainScreenContent(
                                 }
                             }
                         },
-                        is_tablet = false,
-                        lotteryProducts = lotteryProductViewModel.lotteryProduct,
+                        narrow = false,
+                        lotteryProduct = lotteryProductViewModel.lotteryProduct,
                         jackpots = lotteryProductViewModel.jackpots,
-                        navController = navController,
+                        navHostController = navController,
                         webViewReference = webviewRef,
                         )
                 }
@@ -522,7 +522,7 @@ fun MainScreenContent(
                             topBarStatus = topBarStatus,
                             openDrawer = {
                                 coroutineScope.launch {
-                                    handleOpenSideBar(
+                                    openBurgerMenuInMainScreen(
                                         lighthouseViewModel,
                                         lotteryProductViewModel,
                                         customizedDrawerState
@@ -539,8 +539,8 @@ fun MainScreenContent(
                             NavigationScreens(
                                 navController = navController,
                                 activity = activity,
-                                isEnabled = isEnabled,
-                                startRoute = startRoute,
+                                fromLink = isEnabled,
+                                link = startRoute,
                                 onRequestDownloadPermission = onRequestDownloadPermission,
                                 onDownloadRequest = { url -> onDownloadRequest(url) },
                                 authViewModel = authViewModel,
@@ -569,7 +569,7 @@ fun MainScreenContent(
                             topBarStatus = topBarStatus,
                             openDrawer = {
                                 coroutineScope.launch {
-                                    handleOpenSideBar(
+                                    openBurgerMenuInMainScreen(
                                         lighthouseViewModel,
                                         lotteryProductViewModel,
                                         customizedDrawerState
@@ -587,8 +587,8 @@ fun MainScreenContent(
                             NavigationScreens(
                                 navController = navController,
                                 activity = activity,
-                                isEnabled = isEnabled,
-                                startRoute = startRoute,
+                                fromLink = isEnabled,
+                                link = startRoute,
                                 onRequestDownloadPermission = onRequestDownloadPermission,
                                 onDownloadRequest = { url -> onDownloadRequest(url) },
                                 authViewModel = authViewModel,
@@ -639,14 +639,14 @@ fun GetTopBar(
 ) {
     val back = topBarStatus.showBackButton
     TopBar(
-        showBackButton = back,
+        isModal = back,
         currentRoute = navController.currentBackStackEntry?.destination?.route,
         navController = navController,
         openDrawer = openDrawer,
-        onBackClick = {
+        onBackFromDeepLink = {
             // No-op
         },
-        barsViewModel = barsViewModel,
+        viewModel = barsViewModel,
     )
 }
 

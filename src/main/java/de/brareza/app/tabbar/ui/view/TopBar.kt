@@ -35,7 +35,7 @@ fun TopBar(
     generalSharedPrefViewModel: GeneralSharedPrefViewModel = hiltViewModel(),
 ) {
     // This runs on every recomposition, so init is called repeatedly with the same page id.
-    lighthouseViewModel.init(pageId = "tab_bar_navigation")
+    lighthouseViewModel.init(page = "tab_bar_navigation")
 
     val context = LocalContext.current
     val isTabletOrLandscape =
@@ -44,7 +44,7 @@ fun TopBar(
     // A null route is passed as an empty string, so the helpers never receive null.
     val isHomePage = TabBarHelper().isHomePage(context, currentRoute ?: "")
     val notificationScreenTitle =
-        TabBarHelper().getNotificationScreenTitle(isHomePage, route = currentRoute ?: "")
+        TabBarHelper().getNotificationScreenTitle(isHomePage, currentRoute = currentRoute ?: "")
 
     val backgroundColor = if (isTipp()) crimson600 else backgroundContent
 
@@ -156,7 +156,7 @@ fun TopBar(
 
     val onBasketClick = {
         if (generalSharedPrefViewModel.communicationInitializedWithCaraFrontend) {
-            lighthouseViewModel.trackClick(elementId = "top-bar-basket")
+            lighthouseViewModel.trackClick(clickElement = "top-bar-basket")
             val currentRoute = navController.currentDestination
 
             // From Profile, the basket is opened as its own route, and Profile is remembered as
@@ -185,7 +185,7 @@ fun TopBar(
 
     val onAchievementClick = {
         if (generalSharedPrefViewModel.communicationInitializedWithCaraFrontend) {
-            lighthouseViewModel.trackClick(elementId = "top-bar-achievement-challenge")
+            lighthouseViewModel.trackClick(clickElement = "top-bar-achievement-challenge")
             TabBarHelper().openAchievementChallengePage(navController, context)
         }
     }
@@ -211,24 +211,24 @@ fun TopBar(
         }
     }
 
-    // showBackButton receives isModal, while showNavigation receives the local showBackButton,
-    // which is !isModal.
+    // showBackIcon receives isModal, while showLogo receives the local showBackButton, which is
+    // !isModal.
     TopAppBarComponent(
         title = notificationScreenTitle,
         onBackClick = onBackClick,
         onMenuClick = onMenuClick,
-        backgroundColor = backgroundColor,
-        iconColor = iconColor,
+        containerColor = backgroundColor,
+        titleColor = iconColor,
         onBasketClick = onBasketClick,
-        onAchievementClick = onAchievementClick,
-        showBackButton = isModal,
-        showMenuIcon = isTabletOrLandscape,
-        showNavigation = showBackButton,
-        showNotNavigation = showNotNavigation,
-        showAchievement = showAchievements,
-        challengeCount = achievementCompletedCountUnwrapped,
-        highlightCount = achievementHighlightCountUnwrapped,
+        onGiftClick = onAchievementClick,
+        showBackIcon = isModal,
+        compact = isTabletOrLandscape,
+        showLogo = showBackButton,
+        showBasket = showNotNavigation,
+        showGift = showAchievements,
+        giftProgress = achievementCompletedCountUnwrapped,
+        giftCount = achievementHighlightCountUnwrapped,
         basketCount = basketCountUnwrapped,
-        onLogoClick = onLogoClick
+        onHomeIconClick = onLogoClick
     )
 }

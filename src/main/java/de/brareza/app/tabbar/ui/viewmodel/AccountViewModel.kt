@@ -35,13 +35,13 @@ class AccountViewModel @Inject constructor(
     private val _availableBalance = mutableStateListOf<AvailableBalance>()
     val availableBalance: List<AvailableBalance> get() = _availableBalance
 
-    fun getUsername(): String = accountService.loadUsername()
+    fun getUsername(): String? = accountService.loadUsername()
 
-    fun getPassword(): String = accountService.loadPassword()
+    fun getPassword(): String? = accountService.loadPassword()
 
-    fun getAccessToken(): String = accountService.loadAccessToken()
+    fun getAccessToken(): String? = accountService.loadAccessToken()
 
-    fun getCustomerNumber(): String = accountRepository.getCustomerNumber()
+    fun getCustomerNumber(): String? = accountRepository.getCustomerNumber()
 
     fun setCustomerNumber(customerNumber: String) = accountRepository.setCustomerNumber(customerNumber)
 

@@ -3,6 +3,7 @@ package de.brareza.app.tabbar.ui.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class AccountViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AccountViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -38,6 +40,7 @@ public final class AccountViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AccountViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AccountViewModel vm);
   }
 }

@@ -12,7 +12,6 @@ import de.brareza.app.common.data.network.ApiResult
 import de.brareza.app.common.utilities.GeneralSharedPreferences
 import de.brareza.app.tabbar.data.repositories.AchievementChallengeRepository
 import de.brareza.app.tabbar.domain.achievement.AchievementChallenge
-import de.brareza.app.tabbar.ui.view.TabMainActivity
 import de.brareza.app.tabbar.ui.viewstate.AchievementChallengeViewState
 import de.brareza.app.tabbar.utilities.AchievementChallengeHelper
 import javax.inject.Inject
@@ -89,10 +88,9 @@ class AchievementChallengeViewModel @Inject constructor(
                     !generalSharedPreferences.isProfileLoginSettings() &&
                     !generalSharedPreferences.isTheFirstLoginAchievementChallengeGifts()
 
-        if (isShouldShowTheBadge && context is TabMainActivity) {
-            context.setBadgeForNavigationBar()
-            // Setting this flag after the badge makes the third condition false, so later loads do
-            // not set the badge again.
+        // The injected context is the application, never the tab activity, so no tab bar refresh
+        // can be started from here; the flag makes the third condition false for later loads.
+        if (isShouldShowTheBadge) {
             generalSharedPreferences.setTheFirstLoginAchievementChallengeGifts(true)
         }
     }

@@ -3,6 +3,7 @@ package de.brareza.app.tabbar.ui.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class AchievementChallengeViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AchievementChallengeViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -39,6 +41,7 @@ public final class AchievementChallengeViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AchievementChallengeViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AchievementChallengeViewModel vm);
   }
 }

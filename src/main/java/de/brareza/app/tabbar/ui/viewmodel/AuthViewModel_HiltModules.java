@@ -3,6 +3,7 @@ package de.brareza.app.tabbar.ui.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -22,6 +23,7 @@ public final class AuthViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AuthViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -38,6 +40,7 @@ public final class AuthViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AuthViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AuthViewModel vm);
   }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import de.brareza.app.common.domain.tracking.PushTrackingImpl
@@ -27,6 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class BarsViewModel @Inject constructor(
     private val accountService: AccountService,
     private val generalSharedPreferences: GeneralSharedPreferences,
@@ -279,8 +281,8 @@ class BarsViewModel @Inject constructor(
     }
 
     /**
-     * A new client is built on every call with fresh state holders and an empty back stack. The
-     * click timestamp starts at the time of creation.
+     * A new client is built on every call with fresh state holders and an empty error list. The
+     * last-loading timestamp starts at the time of creation.
      */
     fun getWebViewClient(
         navController: NavHostController,
@@ -293,14 +295,14 @@ class BarsViewModel @Inject constructor(
         return WebViewComposableClient(
             context = context,
             pushTracking = PushTrackingImpl(),
-            mainPageLoadedInFirst = mutableStateOf(false),
-            backStack = mutableListOf(),
-            lastClickedTime = System.currentTimeMillis(),
-            deepLinkNavigation = deepLink,
-            reCaptchaV3Initialized = mutableStateOf(false),
-            deepLinkActivated = mutableStateOf(false),
-            onRouteChanged = { url -> updateUrl(url) },
-            fcmSwitch = mutableStateOf(false),
+            viewProgress = mutableStateOf(false),
+            errors = arrayListOf(),
+            lastLoadingFinished = System.currentTimeMillis(),
+            deeplink = deepLink,
+            noInternetConnectionDialog = mutableStateOf(false),
+            inLineWebView = mutableStateOf(false),
+            onUrlChanged = { url -> updateUrl(url) },
+            navigationBarState = mutableStateOf(false),
             navController = navController,
             accountService = accountService,
             lifecycleOwner = lifecycleOwner

@@ -3,6 +3,7 @@ package de.brareza.app.tabbar.ui.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -21,6 +22,7 @@ public final class LotteryProductViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LotteryProductViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LotteryProductViewModel vm);
   }
 
@@ -35,6 +37,7 @@ public final class LotteryProductViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LotteryProductViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,7 @@ package de.brareza.app.tabbar.ui.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -20,6 +21,7 @@ public final class WebViewComposableViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WebViewComposableViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WebViewComposableViewModel vm);
   }
 
@@ -33,6 +35,7 @@ public final class WebViewComposableViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WebViewComposableViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -84,8 +84,8 @@ import org.json.JSONObject
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class WebViewActivity : AccountHandlerActivity() {
+@AndroidEntryPoint(AccountHandlerActivity::class)
+class WebViewActivity : Hilt_WebViewActivity() {
 
     @Inject
     lateinit var webViewJavascriptInterface: WebViewJavascriptInterface
@@ -121,7 +121,7 @@ class WebViewActivity : AccountHandlerActivity() {
     @SuppressLint("NewApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sessionId = accountService.sessionId
+        sessionId = accountService.getSessionId()
         registerFirebaseAnalytics()
 
         requestPermissionLauncher = registerForActivityResult(
@@ -494,7 +494,7 @@ class WebViewActivity : AccountHandlerActivity() {
                             ) {
                                 errors.add(Pair(errorCode, failingUrl))
                                 Timber.e(
-                                    LoadingException(description, failingUrl),
+                                    LoadingException(description),
                                     "On error received (Failing url: $failingUrl; Error Code: $errorCode; Description: $description)."
                                 )
                             }
@@ -548,7 +548,7 @@ class WebViewActivity : AccountHandlerActivity() {
 
                 if (fileExtension == "pdf" && url.contains(applicationContext.resources.getString(R.string.host_de))) {
                     PDFLoadingDialog().show(
-                        (applicationContext as WebViewActivity).supportFragmentManager,
+                        supportFragmentManager,
                         "Dialog"
                     )
                     url = transformPDFDownloadLink(url)

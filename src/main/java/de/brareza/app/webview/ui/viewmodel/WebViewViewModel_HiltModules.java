@@ -3,6 +3,7 @@ package de.brareza.app.webview.ui.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
@@ -23,6 +24,7 @@ public final class WebViewViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WebViewViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WebViewViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class WebViewViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WebViewViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,7 +3,7 @@ package de.brareza.app.common.ui.other.view
 import androidx.compose.foundation.pager.PagerState
 
 @Suppress("unused")
-private suspend fun animateToPageOne(pagerState: PagerState) {
+internal suspend fun animateToPageOne(pagerState: PagerState) {
     // Pager pages are zero-based, so 1 is the second page, not the first.
     val pageToScroll = 1
 

@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import de.brareza.app.common.utilities.DataPrivacyController
 
-private fun OnBoardingActivity.enableTrackingAndContinue() {
+fun OnBoardingActivity.enableTrackingAndContinue() {
     val dataPrivacyController = DataPrivacyController(this)
     dataPrivacyController.enableAllTracking()
     dataPrivacyController.setAskedTracking(true)

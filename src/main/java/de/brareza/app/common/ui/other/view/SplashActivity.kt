@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -21,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -44,7 +46,7 @@ import de.brareza.app.tabbar.utilities.TabBarHelper
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class SplashActivity : Hilt_SplashActivity() {
 
     companion object {
@@ -79,12 +81,12 @@ class SplashActivity : Hilt_SplashActivity() {
                         SlideInAnimation().Animate(modifier = Modifier.fillMaxSize(), offset = 100.dp) {
                             SplashScreen()
                         }
-                        // This runs on every recomposition while the state is Success, so each
-                        // recomposition queues another geo check and another page-view track.
-                        Handler(Looper.getMainLooper()).postDelayed({
+                        // Keyed on Unit, so the delayed geo check and page-view track are queued
+                        // once when Success is shown, not again on every recomposition.
+                        LaunchedEffect(Unit) { Handler(Looper.getMainLooper()).postDelayed({
                             checkGeoBlocking()
                             trackPageView()
-                        }, GeneralConstants().splashLanuchTimeInMs)
+                        }, GeneralConstants().splashLanuchTimeInMs) }
                         // The flag only becomes true when the geo check reports Success; closing
                         // the dialog still navigates onward, so a blocked location never stops the
                         // app.

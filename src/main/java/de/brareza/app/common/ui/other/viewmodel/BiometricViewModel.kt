@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 
 import de.brareza.app.isMoreThanOneMinuteInBackground
-import de.brareza.app.setMoreThanOneMinuteInBackground
 import de.brareza.app.common.data.biometrics.BiometricAuthRepository
 import de.brareza.app.common.data.biometrics.BiometricCallback
 import de.brareza.app.common.ui.other.viewstate.BiometricViewState
@@ -41,7 +40,7 @@ class BiometricViewModel @Inject constructor(
             object : BiometricCallback {
                 override fun onSuccess(result: String?) {
                     Timber.i("Biometrics Authenticate was success")
-                    setMoreThanOneMinuteInBackground(false)
+                    isMoreThanOneMinuteInBackground = false
                     _biometricsAuthenticate.value = BiometricViewState.Success(result)
                     userHasCancelledOrBlocked = false
                 }
@@ -87,7 +86,7 @@ class BiometricViewModel @Inject constructor(
         val isUserBlocked = biometricAuthRepository.isUserBlocked() || userHasCancelledOrBlocked
         Timber.i("isUserBlocked: $isUserBlocked")
         val wasInBackgroundMoreOneMinuteOrUserBlocked =
-            isSplashActivity || isMoreThanOneMinuteInBackground() || isUserBlocked
+            isSplashActivity || isMoreThanOneMinuteInBackground || isUserBlocked
         Timber.i("wasInBackgroundMoreOneMinuteOrUserBlocked: $wasInBackgroundMoreOneMinuteOrUserBlocked")
         val isBiometricEnable = generalSharedPreferences.getIsBiometricSettingEnable()
         val shouldShowDialog =

@@ -36,6 +36,21 @@ class DataPrivacyViewModel @Inject constructor(@ApplicationContext private val c
         }
     }
 
+    fun onAdjustCheckedChange(checked: Boolean) {
+        adjustChecked = checked
+        DataPrivacyController(context).setAdjustTrackingEnabled(checked)
+    }
+
+    fun onGoogleCheckedChange(checked: Boolean) {
+        googleChecked = checked
+        DataPrivacyController(context).setFirebaseCrashlyticsTrackingEnabled(checked)
+    }
+
+    fun onAirshipCheckedChange(checked: Boolean) {
+        airshipChecked = checked
+        DataPrivacyController(context).setAirshipTrackingEnabled(checked)
+    }
+
     fun onEnableAllTracking() {
         adjustChecked = true
         googleChecked = true

@@ -39,10 +39,10 @@ class GeneralSharedPrefViewModel @Inject constructor(
         get() = generalSharedPreferences.getTheBackTriggerOn()
 
     val clickedSidebarInnerUrl: String
-        get() = generalSharedPreferences.getClickedSidebarInnerUrl()
+        get() = generalSharedPreferences.getClickedSidebarInnerUrl().orEmpty()
 
     val clickedProfileInnerUrl: String
-        get() = generalSharedPreferences.getClickedProfileInnerUrl()
+        get() = generalSharedPreferences.getClickedProfileInnerUrl().orEmpty()
 
     var theBaseItemBottomBarNeedsRefresh: Boolean
         get() = generalSharedPreferences.getTheBaseItemBottomBarNeedsRefresh()
@@ -51,7 +51,7 @@ class GeneralSharedPrefViewModel @Inject constructor(
         }
 
     var deepLink: String
-        get() = generalSharedPreferences.getDeepLink()
+        get() = generalSharedPreferences.getDeepLink().orEmpty()
         set(value) {
             generalSharedPreferences.setDeepLink(value)
         }
@@ -63,7 +63,7 @@ class GeneralSharedPrefViewModel @Inject constructor(
         }
 
     var currentWebViewURL: String
-        get() = generalSharedPreferences.getCurrentWebViewURL()
+        get() = generalSharedPreferences.getCurrentWebViewURL().orEmpty()
         set(value) {
             generalSharedPreferences.setCurrentWebViewURL(value)
         }
@@ -114,5 +114,36 @@ class GeneralSharedPrefViewModel @Inject constructor(
 
     fun getCommunicationInitializedWithCaraFrontend(): Boolean {
         return generalSharedPreferences.getCommunicationInitializedWithCaraFrontend()
+    }
+
+    // Property forms for the callers that read and write these as properties, and function forms
+    // for those that call them; the JVM names keep each pair apart.
+    val unseenWinningTicketsSize: Int
+        @JvmName("unseenWinningTicketsSizeProperty") get() = getUnseenWinningTicketsSize()
+
+    val callLogoutUrl: Boolean
+        @JvmName("callLogoutUrlProperty") get() = getCallLogoutUrl()
+
+    var activeRouteBeforeBasketClicking: String?
+        @JvmName("activeRouteBeforeBasketClickingProperty") get() = getActiveRouteBeforeBasketClicking()
+        @JvmName("activeRouteBeforeBasketClickingProperty") set(value) = setActiveRouteBeforeBasketClicking(value.orEmpty())
+
+    val communicationInitializedWithCaraFrontend: Boolean
+        @JvmName("communicationInitializedWithCaraFrontendProperty") get() = getCommunicationInitializedWithCaraFrontend()
+
+    @JvmName("getCurrentWebViewURLFunction")
+    fun getCurrentWebViewURL(): String = currentWebViewURL
+
+    @JvmName("setCurrentWebViewURLFunction")
+    fun setCurrentWebViewURL(value: String) {
+        currentWebViewURL = value
+    }
+
+    @JvmName("getClickedAchievementFunction")
+    fun getClickedAchievement(): Boolean = clickedAchievement
+
+    @JvmName("setTheBaseItemBottomBarNeedsRefreshFunction")
+    fun setTheBaseItemBottomBarNeedsRefresh(value: Boolean) {
+        theBaseItemBottomBarNeedsRefresh = value
     }
 }

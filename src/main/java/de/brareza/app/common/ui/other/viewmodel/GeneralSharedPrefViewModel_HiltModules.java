@@ -3,6 +3,7 @@ package de.brareza.app.common.ui.other.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -26,6 +27,7 @@ public final class GeneralSharedPrefViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(GeneralSharedPrefViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(GeneralSharedPrefViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class GeneralSharedPrefViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(GeneralSharedPrefViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -3,6 +3,8 @@ package de.brareza.app.common.ui.other.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import de.brareza.app.common.data.network.ApiResult
 import de.brareza.app.common.data.network.ConsentStatus
 import de.brareza.app.common.data.network.LighthouseApiRepository
@@ -15,6 +17,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+@HiltViewModel
 class LighthouseViewModel @Inject constructor(
     private val lighthouseApiRepository: LighthouseApiRepository
 ) : ViewModel() {
@@ -39,8 +42,8 @@ class LighthouseViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = lighthouseApiRepository.trackEvent(
                 LighthouseTrackingParams(
-                    type = LighthouseEventType.PAGE_VIEW,
-                    page = page,
+                    event = LighthouseEventType.PAGE_VIEW,
+                    viewName = page,
                     customerNumber = customerNumber
                 )
             )) {
@@ -54,8 +57,8 @@ class LighthouseViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = lighthouseApiRepository.trackEvent(
                 LighthouseTrackingParams(
-                    type = LighthouseEventType.CLICK,
-                    page = page,
+                    event = LighthouseEventType.CLICK,
+                    viewName = page,
                     clickElement = clickElement,
                     customerNumber = customerNumber
                 )
@@ -72,18 +75,17 @@ class LighthouseViewModel @Inject constructor(
         functional: Boolean,
         consentVersion: Int
     ) {
-        // The remarketing flag is sent as the marketing field of the consent status.
         viewModelScope.launch {
             when (val result = lighthouseApiRepository.trackEvent(
                 LighthouseTrackingParams(
-                    type = LighthouseEventType.COOKIE_CONSENT,
+                    event = LighthouseEventType.COOKIE_CONSENT,
                     consentStatus = ConsentStatus(
                         optimization = optimization,
-                        marketing = remarketing,
+                        remarketing = remarketing,
                         functional = functional,
-                        version = consentVersion
+                        consentVersion = consentVersion
                     ),
-                    page = page,
+                    viewName = page,
                     customerNumber = customerNumber
                 )
             )) {

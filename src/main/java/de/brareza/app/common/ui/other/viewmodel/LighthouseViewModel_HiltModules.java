@@ -3,6 +3,7 @@ package de.brareza.app.common.ui.other.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -28,6 +29,7 @@ public final class LighthouseViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LighthouseViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LighthouseViewModel vm);
   }
 
@@ -43,6 +45,7 @@ public final class LighthouseViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LighthouseViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import de.brareza.app.common.data.unleash.UnleashRepository
@@ -21,6 +22,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
+@HiltViewModel
 class UnleashViewModel @Inject constructor(
     private val unleashRepository: UnleashRepository,
     private val generalSharedPreferences: GeneralSharedPreferences,
@@ -48,7 +50,7 @@ class UnleashViewModel @Inject constructor(
             // A missing payload or value leaves the previously stored variant in place instead of
             // clearing it.
             unleash.getVariant("apps.android.ftmpfunnel").payload?.value?.let { value ->
-                generalSharedPreferences.unleashVariant = value
+                generalSharedPreferences.setUnleashVariant(value)
             }
         }
     }
@@ -58,22 +60,22 @@ class UnleashViewModel @Inject constructor(
      * initializeUnleash. A null or unknown variant leaves currentWebViewURL unchanged.
      */
     fun getRedirectUrl() {
-        val unleashVariant = generalSharedPreferences.unleashVariant
+        val unleashVariant = generalSharedPreferences.getUnleashVariant()
         unleashVariant?.let { Timber.i("Unleash variant %s", it) }
         when (unleashVariant) {
             "ejp" -> {
-                generalSharedPreferences.currentWebViewURL = prepareUrlWithAppend(unleashUrls.euroJackpotWebViewUrl)
+                generalSharedPreferences.setCurrentWebViewURL(prepareUrlWithAppend(unleashUrls.euroJackpotWebViewUrl))
             }
             "lotto" -> {
-                generalSharedPreferences.currentWebViewURL = prepareUrlWithAppend(unleashUrls.lottoWebViewUrl)
+                generalSharedPreferences.setCurrentWebViewURL(prepareUrlWithAppend(unleashUrls.lottoWebViewUrl))
             }
             "standard" -> {
                 // The standard variant picks lotto on Wednesday and Saturday and EuroJackpot on
                 // every other day.
                 if (isWednesdayOrSaturday()) {
-                    generalSharedPreferences.currentWebViewURL = prepareUrlWithAppend(unleashUrls.lottoWebViewUrl)
+                    generalSharedPreferences.setCurrentWebViewURL(prepareUrlWithAppend(unleashUrls.lottoWebViewUrl))
                 } else {
-                    generalSharedPreferences.currentWebViewURL = prepareUrlWithAppend(unleashUrls.euroJackpotWebViewUrl)
+                    generalSharedPreferences.setCurrentWebViewURL(prepareUrlWithAppend(unleashUrls.euroJackpotWebViewUrl))
                 }
             }
         }

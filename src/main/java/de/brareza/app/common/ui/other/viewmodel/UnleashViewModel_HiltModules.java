@@ -3,6 +3,7 @@ package de.brareza.app.common.ui.other.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -26,6 +27,7 @@ public final class UnleashViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(UnleashViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(UnleashViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class UnleashViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(UnleashViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

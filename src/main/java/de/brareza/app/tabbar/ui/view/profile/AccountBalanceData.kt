@@ -99,7 +99,7 @@ fun AccountBalanceData(
     list.forEachIndexed { index, item ->
 
         CustomDataRow(
-            iconResId = item.iconResId,
+            iconRes = item.iconResId,
             leftLabel = item.leftLabel,
             rightLabel = item.rightLabel,
             rightLabelStyle = typography.displayMedium.copy(
@@ -108,7 +108,7 @@ fun AccountBalanceData(
             ),
             onClick = item.onClick,
             blockedValue = item.blockedValue,
-            onInfoBlockedValue = onInfoBlockedBalanceDialog
+            onBlockedClick = onInfoBlockedBalanceDialog
         )
 
         // Dividers go only between rows: four rows give three dividers, none after games.

@@ -53,7 +53,7 @@ fun AccountTotalBalanceData(
     // leaves a leading or trailing space.
     val firstName = AccountHelper().getFirstName(personalData)
     val lastName = AccountHelper().getLastName(personalData)
-    val customerNumber = model.customerNumber
+    val customerNumber = model.getCustomerNumber()
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -30,7 +30,7 @@ fun FeedbackAndHelpData(model: LighthouseViewModel = hiltViewModel()) {
     // Keyed on model and context, so the lambda handed to the row keeps its identity across
     // recompositions until either one changes.
     val feedbackButton =
-        remember(model, context) {
+        remember<() -> Unit>(model, context) {
             {
                 model.trackClick("profile-account-feedback")
                 GeneralUtilities(context).openExternalLinks(
@@ -45,7 +45,7 @@ fun FeedbackAndHelpData(model: LighthouseViewModel = hiltViewModel()) {
 
     val helpText = strings["profile.help.button"] ?: ""
     val helpButton =
-        remember(model, context) {
+        remember<() -> Unit>(model, context) {
             {
                 model.trackClick("profile-help")
                 GeneralUtilities(context).openExternalLinks(
@@ -77,7 +77,7 @@ fun FeedbackAndHelpData(model: LighthouseViewModel = hiltViewModel()) {
     // divider.
     datas.forEachIndexed { index, rowData ->
         CustomDataRow(
-            iconResId = rowData.iconResId,
+            iconRes = rowData.iconResId,
             leftLabel = rowData.leftLabel,
             rightLabel = rowData.rightLabel,
             modifier = Modifier.padding(

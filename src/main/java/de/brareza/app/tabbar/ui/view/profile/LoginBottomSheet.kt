@@ -94,7 +94,7 @@ fun LoginBottomSheet(
                         onClick = { onDismiss() },
                         content = {
                             Icon(
-                                painter = painterResource(id = de.brareza.app.ui.R.drawable.ic_close),
+                                painter = painterResource(id = de.brareza.app.R.drawable.ic_close),
                                 contentDescription = "Close",
                             )
                         }
@@ -110,7 +110,7 @@ fun LoginBottomSheet(
                     SharedWebView(
                         webView = webView(),
                         viewProgress = viewProgress,
-                        url = PagesUrls(context).getLoginWebViewUrl(),
+                        url = PagesUrls(context).loginWebViewUrl,
                         true
                     )
                 }

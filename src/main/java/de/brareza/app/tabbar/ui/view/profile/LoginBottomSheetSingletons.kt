@@ -28,6 +28,7 @@ internal object LoginBottomSheetSingletons {
         )
     }
 
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
     val dragHandle = @Composable {
         BottomSheetDefaults.DragHandle()
     }

@@ -56,18 +56,18 @@ fun PayInOutButtons(
                 containerColor = Color.Transparent,
             ),
             shape = RoundedCornerShape(100),
-            border = BorderStroke(2.dp, if (isTipp()) forest600 else water700),
-            text = getStrings()["profile.account.pay_in.button"] ?: "",
+            stroke = BorderStroke(2.dp, if (isTipp()) forest600 else water700),
+            buttonLabel = getStrings()["profile.account.pay_in.button"] ?: "",
             color = if (isTipp()) forest600 else water700,
-            textStyle = typography.labelMedium,
+            style = typography.labelMedium,
             onClick = {
                 val accountHelper = AccountHelper()
                 accountHelper.navigateToInnerPageFromProfile(
                     context,
                     "/mein-konto/einzahlen",
-                    PagesUrls(context).getPayInWebViewUrl(),
+                    PagesUrls(context).payInWebViewUrl,
                     navHostController = navHostController,
-                    model = model
+                    lighthouseViewModel = model
                 )
             }
         )
@@ -82,18 +82,18 @@ fun PayInOutButtons(
                 containerColor = Color.Transparent,
             ),
             shape = RoundedCornerShape(100),
-            border = BorderStroke(2.dp, if (isTipp()) forest600 else water700),
-            text = getStrings()["profile.account.pay_out.button"] ?: "",
+            stroke = BorderStroke(2.dp, if (isTipp()) forest600 else water700),
+            buttonLabel = getStrings()["profile.account.pay_out.button"] ?: "",
             color = if (isTipp()) forest600 else water700,
-            textStyle = typography.labelMedium,
+            style = typography.labelMedium,
             onClick = {
                 val accountHelper = AccountHelper()
                 accountHelper.navigateToInnerPageFromProfile(
                     context,
                     "/mein-konto/auszahlen",
-                    PagesUrls(context).getPayOutWebViewUrl(),
+                    PagesUrls(context).payOutWebViewUrl,
                     navHostController = navHostController,
-                    model = model
+                    lighthouseViewModel = model
                 )
             }
         )

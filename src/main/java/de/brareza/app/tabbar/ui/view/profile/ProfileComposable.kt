@@ -127,7 +127,7 @@ fun ProfileComposable(
                 SharedWebViewManager.setUrl(PagesUrls(context).registrationUrl,context)
                 navHostController.navigate(NavItem.Home.path)
                 SharedWebViewManager.navigate("/registrierung",context)
-                generalSharedPrefViewModel.setTheBaseItemBottomBarNeedsRefresh(true)
+                generalSharedPrefViewModel.theBaseItemBottomBarNeedsRefresh = true
                 // The badge refresh only runs when the context is the tab activity itself; any
                 // other context (e.g. a wrapper) skips it silently.
                 if (context is TabMainActivity){
@@ -156,7 +156,7 @@ fun ProfileComposable(
     if (authViewModel.isBottomSheetVisible.value == true && !url.contains("/registrierung")) {
         LoginBottomSheet(
             true,
-            onClose = {
+            onDismiss = {
                 TabBarHelper().resetToHomePage(context, navHostController)
             },
             webView = webView,
@@ -254,7 +254,7 @@ private fun ProfileScreenContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     AccountTotalBalanceData(
-                        tablet=tablet,
+                        showEndAligned=tablet,
                         availableBalance = accountViewModel.availableBalance,
                         personalData = personalDataViewModel.personalData
                     )
@@ -266,7 +266,7 @@ private fun ProfileScreenContent(
                     // drawn at the end of this composable, outside the scrolling column.
                     AccountBalanceData(
                         availableBalance = accountViewModel.availableBalance,
-                        onOpenDialog = { openDialog.value = true }
+                        onInfoBlockedBalanceDialog = { openDialog.value = true }
                     )
 
                     PayInOutButtons(navHostController)
@@ -301,10 +301,10 @@ private fun ProfileScreenContent(
                         horizontalAlignment = Alignment.Start
                     ) {
                         CustomDataRow(
-                            iconResource = R.drawable.ic_account_achievement,
-                            text = (strings["profile.achievement.title"] ?: ""),
-                            endText = "",
-                            textStyle = typography.displayMedium.copy(
+                            iconRes = R.drawable.ic_account_achievement,
+                            leftLabel = (strings["profile.achievement.title"] ?: ""),
+                            rightLabel = "",
+                            leftLabelStyle = typography.displayMedium.copy(
                                 color = if (isTipp()) darkFont else textPrimary,
                                 fontWeight = FontWeight.SemiBold
                             )
@@ -336,7 +336,7 @@ private fun ProfileScreenContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     TicketHistoryData(
-                        navController = navHostController
+                        navHostController = navHostController
                     )
                 }
             }
@@ -443,9 +443,10 @@ private fun ProfileScreenContent(
         val blocked = strings["profile.popup.blocked.balance.description"] ?: ""
         DefaultDialog(
             onDismiss = { openDialog.value = false },
-            buttonText = ok,
+            onConfirm = { openDialog.value = false },
+            positiveText = ok,
             title = warning,
-            description = blocked
+            text = blocked
         )
     }
     // Runs once when the content first enters composition, i.e. after login becomes true; it is
@@ -453,6 +454,6 @@ private fun ProfileScreenContent(
     // re-entered.
     LaunchedEffect(Unit) {
         accountViewModel.getAvailableBalanceData()
-        personalDataViewModel.getPersonalData()
+        personalDataViewModel.fetchPersonalData()
     }
 }

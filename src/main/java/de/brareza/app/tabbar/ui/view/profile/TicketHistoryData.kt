@@ -47,7 +47,7 @@ fun TicketHistoryData(
             // Records the Tickets route as the active one before leaving this screen, so later
             // basket navigation can return to ticket history instead of the profile.
             generalSharedPrefViewModel.setActiveRouteBeforeBasketClicking(NavItem.Tickets.path)
-            generalSharedPrefViewModel.setCurrentWebViewURL(PagesUrls(context).ticketsWebViewUrl)
+            generalSharedPrefViewModel.currentWebViewURL = PagesUrls(context).ticketsWebViewUrl
             SharedWebViewManager.setUrl(PagesUrls(context).ticketsWebViewUrl, context)
             navHostController.navigate(NavItem.Tickets.path)
             // Set after navigate so the flag is in place for the ticket history screen once it
@@ -60,8 +60,8 @@ fun TicketHistoryData(
     val onClick2: () -> Unit = remember(context, navHostController, lighthouseViewModel) {{
         AccountHelper().navigateToInnerPageFromProfile(
             context = context,
-            pageName = "/mein-konto/dauerscheine-und-abos",
-            pageURL = PagesUrls(context).accountSubscriptionsWebViewUrl,
+            sharedPreferencesLink = "/mein-konto/dauerscheine-und-abos",
+            pageUrl = PagesUrls(context).accountSubscriptionsWebViewUrl,
             navHostController,
             lighthouseViewModel
         )
@@ -76,10 +76,10 @@ fun TicketHistoryData(
         val onPWFclick = remember(context, navHostController, lighthouseViewModel) {{
             AccountHelper().navigateToInnerPageFromProfile(
                 context = context,
-                pageName = "/mein-konto/tippgruppen",
-                pageURL = PagesUrls(context).playWithFriendsWebViewUrl,
-                controller = navHostController,
-                viewModel = lighthouseViewModel
+                sharedPreferencesLink = "/mein-konto/tippgruppen",
+                pageUrl = PagesUrls(context).playWithFriendsWebViewUrl,
+                navHostController = navHostController,
+                lighthouseViewModel = lighthouseViewModel
             )
         }}
         list.add(ProfileRowData(R.drawable.ic_account_pwf, pwfFriends, "", onPWFclick))
@@ -88,7 +88,7 @@ fun TicketHistoryData(
     // region data rows
     list.forEachIndexed { index, item ->
         CustomDataRow(
-            iconResId = item.iconResId,
+            iconRes = item.iconResId,
             leftLabel = item.leftLabel,
             rightLabel = item.rightLabel,
             modifier = Modifier.padding(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 8.dp),

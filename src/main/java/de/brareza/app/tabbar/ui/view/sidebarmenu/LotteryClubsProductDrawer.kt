@@ -26,7 +26,7 @@ fun LotteryClubsProductDrawer(
     lotteryProduct: List<LotteryProduct>,
     closeDrawer: () -> Unit,
     navHostController: NavHostController,
-    webViewReference: MutableState<WebView>,
+    webViewReference: MutableState<WebView?>,
     model: LighthouseViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
@@ -52,12 +52,12 @@ fun LotteryClubsProductDrawer(
                 sidebarHelper.openInnerPageAction(
                     context = context,
                     navController = navHostController,
-                    gameId = ProductIdentifier.GameId.DBG_CLUB.id,
+                    identifier = ProductIdentifier.GameId.DBG_CLUB.id,
                     closeDrawer = closeDrawer,
-                    state = webViewReference
+                    webViewReference = webViewReference
                 )
             },
-            hasProductForSidebar = true
+            enablePlay = true
         )
         Spacer(modifier = Modifier.padding(top = 16.dp))
         // With no products, only the header item and its spacer are shown.
@@ -87,14 +87,14 @@ fun LotteryClubsProductDrawer(
                                 val sidebarHelper = SidebarHelper()
                                 sidebarHelper.openInnerPageAction(
                                     context = context,
-                                    urlPath = urlPath,
+                                    subPath = urlPath,
                                     navController = navHostController,
-                                    gameId = ProductIdentifier.GameId.DBG_CLUB.id,
+                                    identifier = ProductIdentifier.GameId.DBG_CLUB.id,
                                     closeDrawer = closeDrawer,
-                                    state = webViewReference
+                                    webViewReference = webViewReference
                                 )
                             },
-                            hasProductForSidebar = true
+                            enablePlay = true
                         )
                         Spacer(modifier = Modifier.padding(top = 24.dp))
                     }

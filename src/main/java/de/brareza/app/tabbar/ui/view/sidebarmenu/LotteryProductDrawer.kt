@@ -36,7 +36,7 @@ fun LotteryProductDrawer(
     jackpots:List<Jackpots>,
     closeDrawer:()->Unit,
     navHostController: NavHostController,
-    webViewReference:MutableState<WebView>,
+    webViewReference:MutableState<WebView?>,
     model : LighthouseViewModel = hiltViewModel()
 ){
     // This runs again on every recomposition, so init is expected to tolerate being called
@@ -55,10 +55,10 @@ fun LotteryProductDrawer(
     ) {
         // The all-lotteries entry passes true where the product rows leave that argument at its
         // default.
-        SidebarMenuItem(icon = R.drawable.ic_account_lotteries, text = strings["sidebar.menu.all.lotteries"]?: "", navigateAction = {
+        SidebarMenuItem(icon = R.drawable.ic_account_lotteries, text = strings["sidebar.menu.all.lotteries"]?: "", onClick = {
             model.trackClick(ProductIdentifier.GameId.DBG_ALL_LOTTERIES.id )
             SidebarHelper().openInnerPageAction(context, navHostController, ProductIdentifier.GameId.DBG_ALL_LOTTERIES.id, closeDrawer,true,webViewReference = webViewReference)
-        }, isLotteryItem = true)
+        }, enablePlay = true)
         Spacer(modifier = Modifier.padding(top = 16.dp))
         // When the products are null or empty, the NKL and SKL entries are not shown either, since
         // they live inside this list.
@@ -83,8 +83,8 @@ fun LotteryProductDrawer(
                             SidebarMenuItem(
                                 icon = icon,
                                 text = productName,
-                                productJackpot = productJackpot,
-                                navigateAction = {
+                                textJackpot = productJackpot,
+                                onClick = {
                                     model.trackClick(productId)
                                     SidebarHelper().openInnerPageAction(
                                         context,
@@ -93,24 +93,24 @@ fun LotteryProductDrawer(
                                         closeDrawer,webViewReference = webViewReference
                                     )
                                 },
-                                isLotteryItem = true)
+                                enablePlay = true)
                             Spacer(modifier = Modifier.padding(top = 24.dp))
                         }
                     }
                     // NKL and SKL come after all product rows and open an external link instead of
                     // an inner page, so they are added as fixed items.
                     item {
-                        SidebarMenuItem(icon = R.drawable.ic_menu_lotteries_nkl, text = strings["sidebar.menu.lotteries.nkl"]?: "", navigateAction = {
+                        SidebarMenuItem(icon = R.drawable.ic_menu_lotteries_nkl, text = strings["sidebar.menu.lotteries.nkl"]?: "", onClick = {
                         model.trackClick(ProductIdentifier.GameId.DBG_NKL.id )
                         GeneralUtilities(context).openExternalLinks(PagesUrls(context).nklUrl)
-                    }, isLotteryItem = true)
+                    }, enablePlay = true)
                         Spacer(modifier = Modifier.padding(top = 24.dp))
                     }
                     item {
-                        SidebarMenuItem(icon = R.drawable.ic_menu_lotteries_skl, text = strings["sidebar.menu.lotteries.skl"]?: "", navigateAction = {
+                        SidebarMenuItem(icon = R.drawable.ic_menu_lotteries_skl, text = strings["sidebar.menu.lotteries.skl"]?: "", onClick = {
                         model.trackClick(ProductIdentifier.GameId.DBG_SKL.id )
                         GeneralUtilities(context).openExternalLinks(PagesUrls(context).sklUrl)
-                    }, isLotteryItem = true)
+                    }, enablePlay = true)
                         Spacer(modifier = Modifier.padding(top = 24.dp))
                     }
                 }// LazyColumn end

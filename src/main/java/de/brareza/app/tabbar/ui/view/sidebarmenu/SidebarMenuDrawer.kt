@@ -57,7 +57,7 @@ fun SidebarMenuDrawer(
     lotteryProduct: List<LotteryProduct>,
     jackpots: List<Jackpots>,
     navHostController: NavHostController,
-    webViewReference: MutableState<WebView>,
+    webViewReference: MutableState<WebView?>,
     model: LighthouseViewModel = hiltViewModel(),
 ) {
 
@@ -118,14 +118,14 @@ fun SidebarMenuDrawer(
                 } else {
                     closeDrawer()
                 }
-            }, isDrawerOpen = openLotteryDrawer.value || openTeamPlayerDrawer.value)
+            }, isBack = openLotteryDrawer.value || openTeamPlayerDrawer.value)
             // The lottery sub-drawer is checked before the clubs sub-drawer, so if both flags are
             // true only the lottery one shows.
             if (openLotteryDrawer.value) {
                 // Sub-drawers close through closeAll, so picking an entry also resets the flags.
                 // The close button above only clears one flag.
                 LotteryProductDrawer(
-                    lotteryProductList = lotteryProduct,
+                    lotteryProducts = lotteryProduct,
                     jackpots = jackpots,
                     closeDrawer = { closeAll() },
                     navHostController = navHostController,
@@ -135,7 +135,7 @@ fun SidebarMenuDrawer(
                 // Gets the same product list as the lottery sub-drawer; any filtering for clubs
                 // has to happen inside it.
                 LotteryClubsProductDrawer(
-                    lotteryClubsProduct = lotteryProduct,
+                    lotteryProduct = lotteryProduct,
                     closeDrawer = { closeAll() },
                     navHostController = navHostController,
                     webViewReference = webViewReference
@@ -175,10 +175,10 @@ fun SidebarMenuDrawer(
                 } else {
                     closeDrawer()
                 }
-            }, isDrawerOpen = openLotteryDrawer.value || openTeamPlayerDrawer.value)
+            }, isBack = openLotteryDrawer.value || openTeamPlayerDrawer.value)
             if (openLotteryDrawer.value) {
                 LotteryProductDrawer(
-                    lotteryProductList = lotteryProduct,
+                    lotteryProducts = lotteryProduct,
                     jackpots = jackpots,
                     closeDrawer = { closeAll() },
                     navHostController = navHostController,
@@ -186,7 +186,7 @@ fun SidebarMenuDrawer(
                 )
             } else if (openTeamPlayerDrawer.value) {
                 LotteryClubsProductDrawer(
-                    lotteryClubsProduct = lotteryProduct,
+                    lotteryProduct = lotteryProduct,
                     closeDrawer = { closeAll() },
                     navHostController = navHostController,
                     webViewReference = webViewReference
@@ -217,7 +217,7 @@ fun LazyColumnContent(
     jackpots: List<Jackpots>,
     navHostController: NavHostController,
     closeDrawer: () -> Unit,
-    webViewReference: MutableState<WebView>,
+    webViewReference: MutableState<WebView?>,
     model: LighthouseViewModel = hiltViewModel()
 ) {
 
@@ -281,8 +281,8 @@ fun LazyColumnContent(
                     model.trackClick("burger-menu-iwg")
                     SidebarHelper().navigateToInnerPageFromSidebar(
                         context = context,
-                        route = "/sofortlotterien",
-                        navController = navHostController,
+                        sharedPreferencesLink = "/sofortlotterien",
+                        navHostController = navHostController,
                         webViewReference = webViewReference
                     )
                 }
@@ -300,19 +300,19 @@ fun LazyColumnContent(
         // declared, and then captured by the item lambdas below.
         val sixGameJackpot =
             SidebarHelper().getJackpot(
-                id = sexGame,
+                gameId = sexGame,
                 jackpots = jackpots
             )
 
         val euGameJackpot =
             SidebarHelper().getJackpot(
-                id = euGame,
+                gameId = euGame,
                 jackpots = jackpots
             )
 
         val freedomGameJackpot =
             SidebarHelper().getJackpot(
-                id = bbGame,
+                gameId = bbGame,
                 jackpots = jackpots
             )
 

@@ -26,12 +26,12 @@ import de.brareza.app.common.ui.theme.typography
 
 @Composable
 fun SidebarMenuItem(
-    @DrawableRes iconRes: Int,
-    primaryLabel: String,
-    secondaryLabel: String? = null,
-    @DrawableRes trailingIconRes: Int? = null,
+    @DrawableRes icon: Int,
+    text: String,
+    textJackpot: String? = null,
+    @DrawableRes subMenuArrow: Int? = null,
     onClick: (() -> Unit)? = null,
-    selected: Boolean? = false,
+    enablePlay: Boolean? = false,
 ) {
     // The 16dp side padding sits outside clickable, so it stays out of the touch area, while the
     // 8dp inside it is part of the tap target. The row is clickable even when onClick is null; a
@@ -49,23 +49,23 @@ fun SidebarMenuItem(
 
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                painter = painterResource(id = iconRes),
+                painter = painterResource(id = icon),
                 contentDescription = null, // decorative element
                 modifier = Modifier.padding(end = 16.dp),
-                tint = if (selected == true) Color.Unspecified else Color.Black
+                tint = if (enablePlay == true) Color.Unspecified else Color.Black
             )
             Column(verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.Start) {
                 Text(
-                    text = primaryLabel,
+                    text = text,
                     color = if (isTipp()) barItemTextSelectedT24 else barItemTextSelected,
                     fontSize = 14.sp,
                     style = typography.labelMedium.copy(fontWeight = FontWeight.Medium)
                 )
-                if (secondaryLabel != null) {
+                if (textJackpot != null) {
                     // The 6dp gap only appears when a secondary label is shown.
                     Spacer(modifier = Modifier.padding(top = 6.dp))
                     Text(
-                        text = secondaryLabel,
+                        text = textJackpot,
                         color = if (isTipp()) barItemTextSelectedT24 else barItemTextSelected,
                         fontSize = 14.sp,
                         style = typography.labelMedium.copy(fontWeight = FontWeight.Medium)
@@ -74,9 +74,9 @@ fun SidebarMenuItem(
             }
         }
         // SpaceBetween pushes this icon to the far end of the row.
-        if (trailingIconRes != null) {
+        if (subMenuArrow != null) {
             Icon(
-                painter = painterResource(id = trailingIconRes),
+                painter = painterResource(id = subMenuArrow),
                 contentDescription = null, // decorative element
                 tint = Color.Black
             )

@@ -9,6 +9,6 @@ class TriggerAutoLoginCallbackHandler(private val webViewActivity: WebViewActivi
      * The payload is ignored. Auto-login always runs against the activity's own webViewInstance.
      */
     override fun handle(json: JSONObject?) {
-        webViewActivity.triggerAutoLogin(webViewActivity.webViewInstance)
+        webViewActivity.triggerAutoLogin(webViewActivity.getWebViewInstance())
     }
 }

@@ -49,13 +49,13 @@ fun EmptyScreen(
                 TopAppBarComponent(
                     screenTitle,
                     onBackPressed,
-                    backgroundTopBar = colorTopBar,
-                    onActionClick = {},
-                    onSecondaryActionClick = {},
-                    showBackButton = true,
-                    isNarrow = isNarrow,
-                    badgeCount = 0,
-                    onTitleClick = {},
+                    containerColor = colorTopBar,
+                    onBasketClick = {},
+                    onGiftClick = {},
+                    showBackIcon = true,
+                    compact = isNarrow,
+                    basketCount = 0,
+                    onHomeIconClick = {},
                 )
             }
         },

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Badge
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -43,6 +44,7 @@ import de.brareza.app.common.ui.theme.displayRegularInterFontFamily
 import de.brareza.app.common.ui.theme.displayRegularRobotoFlexFontFamily
 import de.brareza.app.common.ui.theme.isTipp
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TopAppBarComponent(
     title: String? = "",

@@ -16,7 +16,7 @@ class ComposableTriggerAutoLoginCallbackHandler(
     private val generalLoginRepository: GeneralLoginRepository
 ) : WebViewComposableCallbackHandler() {
 
-    override fun handle(json: JSONObject) {
+    override fun handle(json: JSONObject?) {
         triggerAutoLogin(webView)
     }
 

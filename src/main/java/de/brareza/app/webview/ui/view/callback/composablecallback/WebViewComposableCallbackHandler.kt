@@ -17,7 +17,7 @@ import org.json.JSONObject
 import timber.log.Timber
 
 abstract class WebViewComposableCallbackHandler {
-    abstract fun handle(json: JSONObject)
+    abstract fun handle(json: JSONObject?)
 
     companion object {
 
