@@ -3,6 +3,7 @@ package de.brareza.app
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -63,6 +64,7 @@ class AppDriver {
     private fun follow() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity } ?: break
+            if (next.action == PERMISSIONS) { answerPermissions(next); continue }
             val cls = next.component?.className?.let { Class.forName(it) }
             if (cls == null) { started += next; continue }
             val top = stack.lastOrNull()
@@ -77,6 +79,20 @@ class AppDriver {
             dropFinished()
         }
         dropFinished()
+    }
+
+    /** The system's permission dialog, answered as a person who allows. */
+    private fun answerPermissions(request: Intent) {
+        val names = request.getStringArrayExtra("$PERMISSIONS_EXTRA.REQUEST_PERMISSIONS_NAMES").orEmpty()
+        shadowOf(app).grantPermissions(*names)
+        val result = Intent().putExtra("$PERMISSIONS_EXTRA.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("$PERMISSIONS_EXTRA.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED })
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, result)
+    }
+
+    private companion object {
+        const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        const val PERMISSIONS_EXTRA = "android.content.pm.extra"
     }
 
     /** Intents for other apps (browser, settings, PDF viewer) that the app started. */

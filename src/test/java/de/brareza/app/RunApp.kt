@@ -11,7 +11,7 @@ import java.io.File
  * Starts the app (not a test: Surefire's default includes skip this class):
  *   mvn -B test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Weiter;back;wait:2000"
  * Steps, separated by ';': tap:<text>, back, link:<url>, js:<message>:<json>, wait:<ms>.
- * Prints each screen's text and clickables and writes target/screenshots/step-N.png.
+ * Prints each screen's text and clickables and writes target/screenshots/step-N-<activity>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,8 +20,9 @@ class RunApp {
     fun start() {
         BackendStandIn.start()
         val app = AppDriver().launch()
-        app.settle(4000)
         show(app, 0, "launched")
+        app.settle(4000)
+        show(app, 0, "after the splash")
         System.getProperty("steps").orEmpty().split(';').filter { it.isNotBlank() }.forEachIndexed { i, step ->
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
@@ -39,6 +40,6 @@ class RunApp {
     private fun show(app: AppDriver, n: Int, title: String) {
         app.dump(title)
         app.started.forEach { println("  started outside the app: $it") }
-        println("  screenshot: " + ScreenDump.screenshot(app.view, File("target/screenshots/step-$n.png")).path)
+        println("  screenshot: " + ScreenDump.screenshot(app.view, File("target/screenshots/step-$n-${app.current.javaClass.simpleName}.png")).path)
     }
 }

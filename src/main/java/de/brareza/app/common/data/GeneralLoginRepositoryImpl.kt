@@ -86,18 +86,15 @@ class GeneralLoginRepositoryImpl @Inject constructor(
             // that flag is set elsewhere.
             if(generalSharedPreferences.areWinningTicketsSame(winningTickets)) {
                 if (!generalSharedPreferences.isTheFirstLoginWinningTickets()) {
-                    // The badge needs the activity; with any other context nothing is shown and
-                    // the flag stays unset.
-                    if (context is TabMainActivity) {
-                        context.setBadgeForNavigationBar()
+                    // The badge needs the running tab activity; the injected context is the application's.
+                    TabMainActivity.current?.let { activity ->
+                        activity.runOnUiThread { activity.setBadgeForNavigationBar() }
                         generalSharedPreferences.setTheFirstLoginWinningTickets(true)
                     }
                 }
             } else {
                 if (!generalSharedPreferences.isTheFirstLoginWinningTickets()){
-                    if (context is TabMainActivity) {
-                        context.setBadgeForNavigationBar()
-                    }
+                    TabMainActivity.current?.let { activity -> activity.runOnUiThread { activity.setBadgeForNavigationBar() } }
                 }
             }
         }

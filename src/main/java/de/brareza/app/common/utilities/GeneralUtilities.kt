@@ -23,7 +23,7 @@ import timber.log.Timber
 class GeneralUtilities @Inject constructor(@ApplicationContext private val context: Context) :
     BuildInformation {
 
-    private val ownUrl: String = context.getString(R.string.host_de)
+    private val ownUrl: String = Uri.parse(context.getString(R.string.host_de)).host.orEmpty()
     private val ownDomain: String = context.getString(R.string.host_de_deep_links)
 
     private val internalUrlsToOpenInExternalBrowser = arrayOf(

@@ -63,8 +63,8 @@ class AirshipRepository() {
 
     private fun getUrlAllowList(context: Application): Array<String> {
         val scheme: String = context.getString(R.string.app_scheme)
-        // Allows every path under the configured host, over https only.
-        val host = "https://" + context.getString(R.string.host_de) + "/*"
+        // Allows every path under the configured web front end (its scheme and host).
+        val host = context.getString(R.string.host_de) + "/*"
         val googlePlayStoreUrl = context.getString(R.string.google_play_store_url)
         val urlAllowListArray =
             arrayOf(
