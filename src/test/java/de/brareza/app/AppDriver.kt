@@ -2,6 +2,7 @@ package de.brareza.app
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -9,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
@@ -31,9 +34,36 @@ class AppDriver {
         // manifest (Firebase's and lifecycle-process's initializers), which Robolectric does not install.
         FirebaseApp.initializeApp(app)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        processLifecycleFollowsThisApp()
+    }
+
+    /**
+     * ProcessLifecycleOwner is one per process, but Robolectric keeps it through the tests of a sandbox, following
+     * the application of the sandbox's first test (androidx.startup runs its initializer once). As in a new process,
+     * it is started afresh for this test's application.
+     */
+    private fun processLifecycleFollowsThisApp() {
+        val startup = AppInitializer.getInstance(app)
+        if (attachedTo === app || AppInitializer::class.java.getDeclaredField("mContext").apply { isAccessible = true }.get(startup) === app) return
+        attachedTo = app
+        val owner = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        ProcessLifecycleOwner::class.java.getMethod("attach\$lifecycle_process_release", Context::class.java).invoke(owner, app)
+    }
+
+    /**
+     * Ends the app's activities and runs what they left queued: Compose's main-thread dispatcher outlives the test,
+     * and a dispatch dropped with the test's looper would leave the next test's screens without recomposition.
+     */
+    fun close() {
+        stack.reversed().forEach { c -> runCatching { if (!c.get().isDestroyed) c.pause().stop().destroy() } }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
     }
     private val stack = ArrayDeque<ActivityController<out Activity>>()
-    val current: Activity get() = stack.last().get()
+    val controller: ActivityController<out Activity> get() = stack.last()
+    val current: Activity get() = controller.get()
 
     fun launch(intent: Intent? = null): AppDriver {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -91,6 +121,7 @@ class AppDriver {
     }
 
     private companion object {
+        var attachedTo: Application? = null
         const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
         const val PERMISSIONS_EXTRA = "android.content.pm.extra"
     }

@@ -1,0 +1,100 @@
+package de.brareza.app.common.ui.other.view
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.test.core.app.ApplicationProvider
+import de.brareza.app.AppDriver
+import de.brareza.app.Lotto24Application
+import de.brareza.app.R
+import de.brareza.app.ScreenDump
+import de.brareza.app.backend.BackendStandIn
+import de.brareza.app.common.utilities.DataPrivacyController
+import de.brareza.app.common.utilities.GeneralSharedPreferences
+import de.brareza.app.tabbar.ui.view.TabMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Onboarding and tracking consent, from the launcher. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingJobTest {
+    private val app: Lotto24Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun backend() {
+        BackendStandIn.start().reset()
+    }
+
+    /** Pages through the onboarding, agrees, and answers the notification permission the app asks for. */
+    private fun agree(driver: AppDriver): AppDriver {
+        driver.pastSplash().tap("Weiter").tap("OK, einverstanden")
+        val onboarding = driver.current
+        val asked = shadowOf(onboarding).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        onboarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        return driver.settle(6000) // the wait for Adjust's deferred deep link
+    }
+
+    @Test
+    fun agreeingTurnsAllTrackingOnRecordsTheDecisionAndOpensTheTabs() {
+        val driver = agree(AppDriver().launch())
+        with(DataPrivacyController(app)) {
+            assertTrue(isAdjustTrackingEnabled() && isFirebaseTrackingEnabled() && isAirshipTrackingEnabled() && isTrackingAsked())
+        }
+        assertTrue(BackendStandIn.events().any { it["event"].asString == "cookieconsent" })
+        assertTrue(driver.current is TabMainActivity)
+    }
+
+    @Test
+    fun adjustSwitchedInThePrivacySettingsStaysSoAfterARestart() {
+        val driver = AppDriver().launch().pastSplash().tap("Weiter").tap("Datenschutz-Einstellungen")
+        assertTrue(driver.current is DataPrivacySettingsActivity)
+        toggle(driver.view, "Adjust Tracking")
+        assertTrue(DataPrivacyController(app).isAdjustTrackingEnabled())
+        var restarted = restart()
+        assertEquals(ToggleableState.On, state(restarted, "Adjust Tracking"))
+
+        toggle(restarted, "Adjust Tracking")
+        restarted = restart()
+        assertEquals(ToggleableState.Off, state(restarted, "Adjust Tracking"))
+        assertFalse(DataPrivacyController(app).isAdjustTrackingEnabled())
+    }
+
+    @Test
+    fun aStoredAdjustDeferredLinkOpensInsteadOfTheTabs() {
+        val link = app.getString(R.string.host_de) + "/lotto"
+        GeneralSharedPreferences(app).setDeferredDeeplinkAdjust(link) // as Adjust's deferred link callback stores it
+        val driver = agree(AppDriver().launch())
+        val opened = driver.started.single { it.action == Intent.ACTION_VIEW }
+        assertTrue(opened.data.toString().startsWith(link))
+        assertFalse(driver.current is TabMainActivity)
+    }
+
+    private fun restart(): View =
+        Robolectric.buildActivity(DataPrivacySettingsActivity::class.java).setup().get().window.decorView
+            .also { ShadowLooper.idleMainLooper() }
+
+    /** Switches carry their label as test tag, not as text. */
+    private fun switch(view: View, label: String) =
+        ScreenDump.nodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == label }
+
+    private fun state(view: View, label: String) = switch(view, label).config[SemanticsProperties.ToggleableState]
+
+    private fun toggle(view: View, label: String) {
+        switch(view, label).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+}

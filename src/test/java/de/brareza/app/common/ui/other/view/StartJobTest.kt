@@ -1,0 +1,118 @@
+package de.brareza.app.common.ui.other.view
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.webkit.CookieManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import de.brareza.app.AppDriver
+import de.brareza.app.Lotto24Application
+import de.brareza.app.R
+import de.brareza.app.ScreenDump
+import de.brareza.app.backend.BackendStandIn
+import de.brareza.app.common.ui.theme.strings
+import de.brareza.app.common.utilities.AccountService
+import de.brareza.app.common.utilities.DataPrivacyController
+import de.brareza.app.common.utilities.GeneralSharedPreferences
+import de.brareza.app.common.utilities.ObscuredSharedPreferences
+import de.brareza.app.common.utilities.SessionManager
+import de.brareza.app.tabbar.ui.view.TabMainActivity
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Lets time pass until the splash has gone on (its geo check waits on the backend in real time), at most ~10 s. */
+internal fun AppDriver.pastSplash(): AppDriver {
+    repeat(20) { if (current !is SplashActivity) return this; settle(500) }
+    return this
+}
+
+/** The start job: from the launcher through the splash to the next screen, and the session on return. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobTest {
+    private val app: Lotto24Application = ApplicationProvider.getApplicationContext()
+    private val host get() = app.getString(R.string.host_de)
+
+    @Before
+    fun backend() {
+        BackendStandIn.start().reset()
+    }
+
+    /** Consent as the onboarding records it. */
+    private fun consentGiven(driver: AppDriver) = driver.also {
+        DataPrivacyController(app).run { enableAllTracking(); setAskedTracking(true) }
+    }
+
+    @Test
+    fun freshInstallGoesFromSplashToOnboarding() {
+        val driver = AppDriver().launch()
+        assertTrue(driver.current is SplashActivity)
+        assertTrue(driver.pastSplash().current is OnBoardingActivity)
+        assertTrue("Weiter" in driver.texts())
+    }
+
+    @Test
+    fun withConsentGivenTheSplashEndsOnTheTabs() {
+        assertTrue(consentGiven(AppDriver()).launch().pastSplash().current is TabMainActivity)
+    }
+
+    @Test
+    fun blockedLocationShowsTheNoticeAndClosingItGoesOn() {
+        BackendStandIn.geoBlocked = true
+        val driver = AppDriver().launch()
+        repeat(20) { if (ShadowDialog.getLatestDialog() == null) driver.settle(500) }
+        assertTrue(driver.current is SplashActivity)
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(ScreenDump.texts(dialog).containsAll(listOf(strings["dialog.blocked.location.description"], "OK, verstanden")))
+        ScreenDump.click(dialog, "OK, verstanden")
+        assertTrue(driver.settle().current is OnBoardingActivity)
+    }
+
+    @Test
+    fun deepLinkDataReachesTheTabs() {
+        val link = "$host/mein-konto/meine-spielscheine"
+        val tabs = consentGiven(AppDriver()).launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).pastSplash().current
+        assertTrue(tabs is TabMainActivity)
+        assertEquals(link, tabs.intent.data.toString())
+        assertEquals(link, GeneralSharedPreferences(app).deepLink)
+    }
+
+    @Test
+    fun backAfterTheSessionTimeGivesANewSessionIdWithoutSessionCookies() {
+        val driver = AppDriver().launch().pastSplash()
+        val accounts = AccountService(ObscuredSharedPreferences(app))
+        val sessionId = accounts.getSessionId()
+        assertFalse(sessionId.isNullOrEmpty())
+        CookieManager.getInstance().setCookie(host, "SESSION=abc")
+
+        val screen = driver.controller
+        screen.pause().stop()
+        driver.settle(1000) // the process counts as stopped 700 ms after its last activity stops
+        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().lifecycle.currentState)
+        sessionClockBack(31)
+        screen.restart().resume()
+        driver.settle()
+
+        assertNotEquals(sessionId, accounts.getSessionId())
+        assertFalse(accounts.getSessionId().isNullOrEmpty())
+        assertFalse(CookieManager.getInstance().getCookie(host).orEmpty().contains("SESSION=abc"))
+    }
+
+
+    /** Lets [minutes] pass on the clock the app's session manager reads (Instant.now(), not Robolectric's clock). */
+    private fun sessionClockBack(minutes: Long) {
+        val manager = Lotto24Application::class.java.getDeclaredField("sessionManager").apply { isAccessible = true }.get(app)
+        val start = SessionManager::class.java.getDeclaredField("sessionStart").apply { isAccessible = true }
+        start.set(manager, (start.get(manager) as Instant).minus(minutes, ChronoUnit.MINUTES))
+    }
+}

@@ -1,0 +1,180 @@
+package de.brareza.app.common.ui.other.viewmodel
+
+import android.app.Application
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import de.brareza.app.AppDriver
+import de.brareza.app.R
+import de.brareza.app.ScreenDump
+import de.brareza.app.backend.BackendStandIn
+import de.brareza.app.common.ui.other.view.BiometricSettingsScreen
+import de.brareza.app.common.ui.other.view.OnBoardingActivity
+import de.brareza.app.common.ui.other.view.SplashActivity
+import de.brareza.app.common.utilities.DataPrivacyController
+import de.brareza.app.common.utilities.GeneralSharedPreferences
+import de.brareza.app.isMoreThanOneMinuteInBackground
+import de.brareza.app.tabbar.ui.view.TabMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+
+/**
+ * The app lock (jobs §12.5, §2) through the started app; the device prompt's answer is given through
+ * Robolectric's framework BiometricPrompt shadow, which the androidx prompt drives on API 35.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BiometricJobTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var driver: AppDriver
+
+    @Before
+    fun setUp() {
+        BackendStandIn.start()
+        BackendStandIn.reset()
+        isMoreThanOneMinuteInBackground = false
+    }
+
+    /**
+     * Closes every activity, so the process lifecycle (a JVM-wide singleton) sees the app gone, and runs
+     * what the main looper still holds: Robolectric drops it between tests, and a dropped dispatch of
+     * Compose's main-thread dispatcher (also JVM-wide) would stop all recomposition in the next test.
+     */
+    @After
+    fun closeApp() {
+        if (::driver.isInitialized) driver.close()
+    }
+
+
+    private fun launch(): AppDriver {
+        driver = AppDriver()
+        // The device has a screen lock / enrolled biometric, so canAuthenticate answers success.
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        return driver.launch()
+    }
+
+    private fun lockOn() = GeneralSharedPreferences(app).setIsBiometricSettingEnable(true)
+
+    private fun prompt(): BiometricPrompt? = ShadowBiometricPrompt.getCurrentPrompt()
+
+    private fun descriptions() = ScreenDump.descriptions(driver.view)
+
+    private fun assertPromptOverBlankScreen() {
+        val prompt = prompt()
+        assertNotNull("no unlock prompt", prompt)
+        assertEquals(app.getString(R.string.app_name) + " App entsperren", prompt!!.title)
+        assertTrue(descriptions().toString(), "biometric_logo" in descriptions())
+    }
+
+    @Test
+    fun lockOffShowsSplashThenOnboardingAtOnce() {
+        launch()
+        assertNull(prompt())
+        assertTrue(driver.current is SplashActivity && "splash_logo" in descriptions())
+        driver.settle(4000)
+        assertTrue(driver.current is OnBoardingActivity)
+    }
+
+    @Test
+    fun lockOnPromptSuccessShowsTheContent() {
+        lockOn()
+        launch().settle(1000)
+        assertPromptOverBlankScreen()
+        assertFalse("splash_logo" in descriptions())
+
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        driver.settle(500)
+        assertTrue("splash_logo" in descriptions())
+        driver.settle(4000)
+        assertTrue(driver.current is OnBoardingActivity)
+    }
+
+    @Test
+    fun cancelledPromptShowsRetryAndRetryAsksAgain() {
+        lockOn()
+        launch().settle(1000)
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+            BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Abgebrochen",
+        )
+        driver.settle(1000)
+        assertNull(prompt())
+        assertTrue(driver.texts().toString(), "Dialog erneut starten" in driver.texts())
+
+        driver.tap("Dialog erneut starten").settle(1000)
+        assertNotNull(prompt())
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        driver.settle(4000)
+        assertTrue(driver.current is OnBoardingActivity)
+    }
+
+    @Test
+    fun switchingTheLockOnInTheSettingsScreenPersistsAcrossARestart() {
+        launch()
+        assertNull(prompt())
+        // The app's Hilt view model (the splash is a Hilt activity), shown by the settings screen.
+        val viewModel = ViewModelProvider(driver.current as ComponentActivity)[BiometricViewModel::class.java]
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { BiometricSettingsScreen(viewModel) }
+        driver.settle(300)
+        fun switch() = ScreenDump.nodes(screen.get().window.decorView)
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == "App sichern mit Sperrbildschirm" }
+        assertEquals(ToggleableState.Off, switch().config[SemanticsProperties.ToggleableState])
+        switch().config[SemanticsActions.OnClick].action?.invoke()
+        driver.settle(300)
+        assertEquals(ToggleableState.On, switch().config[SemanticsProperties.ToggleableState])
+        screen.pause().stop().destroy()
+        closeApp()
+
+        // A restart asks for the unlock before any content.
+        launch().settle(1000)
+        assertPromptOverBlankScreen()
+    }
+
+    /** Sends the tab screen to the background for [ms] and brings it back. */
+    private fun background(ms: Long) {
+        val tab = driver.controller
+        tab.pause().stop()
+        driver.settle(ms)
+        tab.restart().resume()
+        driver.settle(1500)
+    }
+
+    @Test
+    fun tabScreenAsksAgainOnlyAfterALongBackgroundPeriod() {
+        DataPrivacyController(app).setAskedTracking(true)
+        lockOn()
+        launch().settle(1000)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        driver.settle(4000)
+        assertTrue(driver.current is TabMainActivity)
+        assertNull(prompt())
+
+        background(30_000)
+        assertNull(prompt())
+        assertFalse("biometric_logo" in descriptions())
+
+        background(61_000)
+        assertPromptOverBlankScreen()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        driver.settle(1000)
+        assertFalse("biometric_logo" in descriptions())
+    }
+}
