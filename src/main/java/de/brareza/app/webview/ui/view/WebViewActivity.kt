@@ -710,7 +710,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         val scheme = uri.scheme?.lowercase() ?: return false
         val host = uri.host?.lowercase() ?: return false
         val ownHost = getString(R.string.host_de).lowercase()
-            .substringAfter("://").substringBefore('/').removePrefix("www.")
+            .substringAfter("://").substringBefore('/').substringBefore(':').removePrefix("www.")
         if (ownHost.isEmpty() || (scheme != "https" && scheme != "http")) return false
         return host == ownHost || host.endsWith(".$ownHost")
     }

@@ -28,9 +28,9 @@ class RepositoriesTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         net.rememberUser()
         val balance = AccountRepositoryImpl(net.services, net.accountService, net.apiRepository).getAvailableBalance().data()
-        assertEquals(Wallet(30.0, 5.0, 35.0), balance.lotteries)
-        assertEquals(8.5, balance.totalBlocked, 0.001)
-        assertEquals(63.5, balance.total, 0.001)
+        assertEquals(Wallet(3000.0, 500.0, 3500.0), balance.lotteries)
+        assertEquals(850.0, balance.totalBlocked, 0.001)
+        assertEquals(6350.0, balance.total, 0.001)
 
         val personal = PersonalDataRepositoryImpl(net.services, net.accountService, net.apiRepository).getPersonalData().data()
         assertEquals("Max", personal.personalData.firstName)
