@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import de.brareza.app.tabbar.ui.view.SharedWebViewManager
 import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -84,11 +87,20 @@ class AppDriver {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
             follow()
+            draw()
             left -= 100
         }
         ShadowLooper.idleMainLooper()
         return this
     }
+
+    /** The display: draws the shown window, as a screen does each frame (Compose places content that moved, such as an opening drawer, when drawn). */
+    private fun draw() {
+        val v = stack.lastOrNull()?.get()?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 } ?: return
+        if (screen?.width != v.width || screen?.height != v.height) screen = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        v.draw(Canvas(screen!!))
+    }
+    private var screen: Bitmap? = null
 
     /** Starts what the app asked Android to start; an activity of the same class with NEW_TASK|CLEAR_TASK replaces the stack. */
     private fun follow() {
@@ -164,15 +176,16 @@ class AppDriver {
         else -> emptyList()
     }
 
-    /** Delivers a page's message to the JS interface the app registered under [bridge]. */
+    /** Delivers a page's message to the JS interface the app registered under [bridge] (on the shared WebView where none is shown). */
     fun js(name: String, json: String, bridge: String = "androidCallback"): AppDriver {
-        val webView = webViews().firstOrNull() ?: error("no WebView on ${current.javaClass.simpleName}")
+        val webView = webViews().firstOrNull() ?: SharedWebViewManager.getWebView(current)
         val target = shadowOf(webView).getJavascriptInterface(bridge) ?: error("no JS interface '$bridge'")
         target.javaClass.getMethod("onMessageReceived", String::class.java, String::class.java).invoke(target, name, json)
         return settle()
     }
 
-    fun loadedUrl(): String? = webViews().firstOrNull()?.let { shadowOf(it).lastLoadedUrl }
+    /** The URL last loaded into the activity's WebView, or else into the tab screen's shared one. */
+    fun loadedUrl(): String? = shadowOf(webViews().firstOrNull() ?: SharedWebViewManager.getWebView(current)).lastLoadedUrl
 
     fun dump(title: String) {
         println("=== $title: ${current.javaClass.simpleName} ===")

@@ -3,6 +3,7 @@ package de.brareza.app.tabbar.ui.view
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.webkit.WebView
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -43,7 +44,8 @@ fun WebViewComposable(
     onRequestDownloadPermission: ActivityResultLauncher<Array<String>>,
     storeWebViewUrl: MutableState<Boolean>,
     navController: NavHostController,
-    barsViewModel: BarsViewModel = hiltViewModel(),
+    // The activity's, which the top bar shows: the page's basket and achievement counts land there
+    barsViewModel: BarsViewModel = hiltViewModel(activity as ComponentActivity),
     webViewComposableViewModel: WebViewComposableViewModel = hiltViewModel(),
     accountViewModel: AccountViewModel = hiltViewModel(),
     pushSettingsViewModel: PushSettingsViewModel = hiltViewModel(),

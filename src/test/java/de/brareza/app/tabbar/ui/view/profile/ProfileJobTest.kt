@@ -1,0 +1,181 @@
+package de.brareza.app.tabbar.ui.view.profile
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import de.brareza.app.AppDriver
+import de.brareza.app.ScreenDump
+import de.brareza.app.backend.BackendStandIn
+import de.brareza.app.common.utilities.AccountService
+import de.brareza.app.common.utilities.ObscuredSharedPreferences
+import de.brareza.app.tabbar.ui.view.SharedWebViewManager
+import de.brareza.app.tabbar.ui.view.TabJobTest
+import de.brareza.app.tabbar.ui.viewmodel.AuthViewModel
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 10: the Profile tab's login sheet, login through the web app's messages, balances, tokens and logout. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobTest {
+    private val user = """{"username":"max.muster@example.org","password":"Lotto-2024!","deviceId":"device-1","rememberMe":true}"""
+    private lateinit var app: AppDriver
+    private val account get() = AccountService(ObscuredSharedPreferences(ApplicationProvider.getApplicationContext()))
+
+    @After
+    fun close() = TabJobTest.closeAll()
+
+    @Before
+    fun start() {
+        BackendStandIn.start().reset()
+        TabJobTest.freshSharedWebView()
+    }
+
+    /** The app started with consent given, the page's bridge ready, the profile tab opened. */
+    private fun openProfile(): AppDriver {
+        app = TabJobTest.openTabs()
+        tap("Mein L24")
+        return app.settle(3000)
+    }
+
+    /** The web app's login messages; the tab screen is then set up anew on Home (setBadgeForNavigationBar), so the profile is opened again. */
+    private fun login(json: String = user): AppDriver {
+        js("sessionStateChanged", "true")
+        js("setNamedUser", """{"customerNumber":"10000001"}""")
+        js("rememberCredentials", json)
+        wait(3000)
+        tap("Mein L24")
+        return wait(3000)
+    }
+
+    /** The profile's login check waits in real time: lets [ms] of it pass, the main thread running along. */
+    private fun wait(ms: Long): AppDriver {
+        repeat((ms / 100).toInt()) { Thread.sleep(80); app.settle(100) }
+        return app
+    }
+
+    private fun tap(label: String) {
+        check(windows().any { ScreenDump.click(it, label) }) { "nothing clickable with '$label': ${texts()}" }
+        app.settle(1500)
+    }
+
+    // The login sheet and dialogs are windows of their own: read every window the app shows.
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+    private fun texts() = windows().flatMap { ScreenDump.texts(it) }
+    private fun web() = SharedWebViewManager.getWebView(app.current)
+    private fun js(name: String, json: String) {
+        val bridge = shadowOf(web()).getJavascriptInterface("androidCallback") ?: error("no JS bridge")
+        bridge.javaClass.getMethod("onMessageReceived", String::class.java, String::class.java).invoke(bridge, name, json)
+        app.settle(1500)
+    }
+    private fun loggedIn() = ViewModelProvider(app.current as ComponentActivity)[AuthViewModel::class.java].isUserLoggedIn.value
+
+    @Test
+    fun loggedOutShowsTheLoginSheetAndTheWebAppsLoginShowsTheProfileWithBalances() {
+        openProfile()
+        assertFalse(loggedIn() == true)
+        assertTrue(shadowOf(web()).lastLoadedUrl.orEmpty().endsWith("/anmelden"))
+        assertTrue(windows().any { v -> ScreenDump.descriptions(v).contains("Close") })
+
+        login()
+        assertEquals(true, loggedIn())
+        assertEquals("max.muster@example.org", account.loadUsername())
+        val texts = texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Max Muster", "Kundennummer: 10000001", "Gewinne", "Guthaben Lotterien")))
+        assertFalse(windows().any { v -> ScreenDump.descriptions(v).contains("Close") })
+
+        // the winnings and lottery wallets hold blocked amounts: each shows its line, the info icon opens the dialog
+        assertEquals(2, texts.count { it == "in Verifizierung" })
+        assertTrue(clickInfoIcon())
+        app.settle(1500)
+        assertTrue(texts().contains("Ihr Gewinn steht zur Abholung bereit"))
+    }
+
+    @Test
+    fun winningTicketsFetchedAfterLoginShowAsTheTicketsBadgeUntilTicketsIsOpened() {
+        openProfile()
+        login()
+        assertTrue(texts().contains("2")) // the stand-in's two unseen winning tickets
+        tap("Spielaufträge")
+        assertFalse(texts().contains("2"))
+    }
+
+    @Test
+    fun logoutClearsTheStoredCredentialsAndHomeLoadsTheLogoutUrl() {
+        openProfile()
+        login()
+        tap("Abmelden")
+        app.settle(3000)
+        assertFalse(loggedIn() == true)
+        assertNull(account.loadUsername()); assertNull(account.loadPassword())
+        assertNull(account.loadAccessToken()); assertNull(account.loadCustomerNumber())
+        assertTrue(shadowOf(web()).lastLoadedUrl.orEmpty().contains("?logout=true"))
+    }
+
+    @Test
+    fun anExpiredAccessTokenIsRenewedWithTheRefreshGrant() {
+        // tokens left from an earlier session; the stored password no longer works, so only the refresh grant can help
+        val expired = BackendStandIn.token("10000001", "access", -60)
+        val refresh = BackendStandIn.token("10000001", "refresh", 3600)
+        account.storeAccessToken(expired); account.storeRefreshToken(refresh)
+        openProfile()
+        login(user.replace("Lotto-2024!", "falsch"))
+        assertEquals(true, loggedIn())
+        assertTrue(texts().contains("Max Muster"))
+        assertNotEquals(expired, account.loadAccessToken()); assertNotEquals(refresh, account.loadRefreshToken())
+    }
+
+    @Test
+    fun aWrongStoredPasswordLeavesTheUserLoggedOutWithoutACrash() {
+        openProfile()
+        syncWithTheLoginCheck()
+        login(user.replace("Lotto-2024!", "falsch"))
+        assertEquals(false, loggedIn())
+        assertNull(account.loadAccessToken())
+        assertTrue(windows().any { v -> ScreenDump.descriptions(v).contains("Close") })
+        assertFalse(texts().contains("Max Muster"))
+    }
+
+    /**
+     * The profile re-checks the login every 2.5 s (2 s wait, check, 0.5 s wait, read): messages that land in the
+     * 0.5 s between check and read would be taken as a login before the app's own check sees them, so they are
+     * delivered just after a read.
+     */
+    private fun syncWithTheLoginCheck() {
+        var checks = 0
+        ViewModelProvider(app.current as ComponentActivity)[AuthViewModel::class.java].isUserLoggedIn.observeForever { checks++ }
+        val seen = checks
+        while (checks == seen) wait(100)
+        wait(800)
+    }
+
+    /** The info icon has no label: the clickable node right after the first "in Verifizierung" text. */
+    private fun clickInfoIcon(): Boolean {
+        for (root in windows()) {
+            val nodes = ScreenDump.nodes(root)
+            val i = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "in Verifizierung" } }
+            if (i < 0) continue
+            val icon = nodes.drop(i + 1).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } ?: return false
+            icon.config[SemanticsActions.OnClick].action?.invoke()
+            return true
+        }
+        return false
+    }
+}
