@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -73,6 +75,19 @@ class AppDriver {
         val info = app.packageManager.resolveActivity(launch, 0) ?: error("no launcher activity in the manifest")
         start(Class.forName(info.activityInfo.name), intent ?: launch)
         return settle()
+    }
+
+    /** Makes this a device with a current system WebView (Robolectric's has none, which the app reports in a dialog). */
+    fun withCurrentWebView(): AppDriver {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview"; versionName = "120.0.6099.43" })
+        return this
+    }
+
+    /** Starts [cls] with [intent] as a push, a link or another app would. */
+    fun open(cls: Class<out Activity>, intent: Intent = Intent(app, cls)): AppDriver {
+        start(cls, intent)
+        return this
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -20,6 +20,14 @@ object ScreenDump {
         else -> emptyList()
     }
 
+    /** Every window's root view: dialogs, sheets and popup menus are windows of their own. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
     fun nodes(v: View): List<SemanticsNode> {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         return composeRoots(v).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }

@@ -24,15 +24,11 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.concurrent.TimeUnit
 
 /** Issue 11: the standalone push settings screen against the stand-in's push profile for the Airship channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,34 +50,16 @@ class PushJobTest {
     }
 
     private fun open() {
-        settle(1000) // the application takes off Airship in the background
-        activity = Robolectric.buildActivity(PushSettingsActivity::class.java).setup()
-        screen = activity.get().window.decorView
-        settle()
+        host.settle(1000) // the application takes off Airship in the background
+        screen = host.open(PushSettingsActivity::class.java).settle(3000).view
     }
-    private lateinit var activity: ActivityController<PushSettingsActivity>
 
     @After
-    fun close() {
-        activity.pause().stop().destroy()
-        settle(2000)
-    }
-
-    private fun settle(ms: Long = 3000) {
-        repeat((ms / 100).toInt()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-    }
-
-    /** Every window's root: the drop-down menu is a popup window of its own. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
+    fun close() = host.close()
 
     private fun switches(label: String) = ScreenDump.nodes(screen).filter { it.config.getOrNull(SemanticsProperties.TestTag) == label }
     private fun state(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.ToggleableState)
-    private fun click(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action?.invoke(); settle() }
+    private fun click(node: SemanticsNode) { node.config[SemanticsActions.OnClick].action?.invoke(); host.settle(3000) }
 
     /** The profile the stand-in stores for this device's Airship channel, read as the app reads it. */
     private fun stored(): JsonObject {
@@ -122,7 +100,7 @@ class PushJobTest {
         nodes.drop(ejp + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action?.invoke()
         // the open menu's popup polls its position every frame: run a bounded number of tasks, never "until idle"
         repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
-        assertTrue(windows().any { ScreenDump.click(it, "15\u00a0Mio.\u00a0€") })
+        assertTrue(ScreenDump.windows().any { ScreenDump.click(it, "15\u00a0Mio.\u00a0€") })
         var threshold = 0
         for (i in 1..50) {
             repeat(20) { shadowOf(Looper.getMainLooper()).runOneTask() }

@@ -1,8 +1,6 @@
 package de.brareza.app.webview
 
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.WebView
 import de.brareza.app.AppDriver
@@ -17,13 +15,8 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowWebView
-import java.util.concurrent.TimeUnit
 
 /** Issue 12: the web view activity (single-page variant) with its own bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,24 +28,16 @@ class WebJobTest {
     @Before
     fun device() {
         BackendStandIn.start().reset()
-        // a device with a current system WebView
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview"; versionName = "120.0.6099.43" })
+        host.withCurrentWebView()
     }
 
     /** Starts the activity with [intent] as a push or link would, and returns its WebView. */
     private fun open(intent: Intent): WebView {
-        activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup()
-        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-        return activity.get().getWebViewInstance()
+        return (host.open(WebViewActivity::class.java, intent).settle(2000).current as WebViewActivity).getWebViewInstance()
     }
-    private lateinit var activity: ActivityController<WebViewActivity>
 
     @After
-    fun close() {
-        activity.pause().stop().destroy()
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-    }
+    fun close() = host.close()
 
     @Test
     fun plainStartLoadsTheFrontEndWithTheAppParameters() {

@@ -2,7 +2,6 @@ package de.brareza.app.push.ui.view
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
@@ -51,7 +50,7 @@ class DropdownViewTest {
         opener.config[SemanticsActions.OnClick].action?.invoke()
         idle()
         val label = "15\u00a0Mio.\u00a0€"
-        assertTrue(windowRoots().any { ScreenDump.click(it, label) })
+        assertTrue(ScreenDump.windows().any { ScreenDump.click(it, label) })
         idle()
 
         assertEquals(
@@ -66,12 +65,4 @@ class DropdownViewTest {
      * every frame, so idling "until nothing is left" never ends under Robolectric.
      */
     private fun idle() = repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
-
-    /** Every window's root view; the drop-down menu is a popup window of its own. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windowRoots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
 }

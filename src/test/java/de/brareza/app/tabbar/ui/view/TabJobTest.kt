@@ -3,12 +3,10 @@ package de.brareza.app.tabbar.ui.view
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import android.content.pm.PackageInfo
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import de.brareza.app.tabbar.ui.viewmodel.BarsViewModel
-import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -31,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.TimeUnit
 
 /** Issue 8: the tab screen reached through the started app, with the backend stand-in. */
@@ -100,11 +97,8 @@ class TabJobTest {
          * the web app report it is ready.
          */
         fun openTabs(link: Intent? = null): AppDriver {
-            val app = AppDriver().also { opened += it }
+            val app = AppDriver().withCurrentWebView().also { opened += it }
             DataPrivacyController(app.app).apply { enableAllTracking(); setAskedTracking(true) }
-            // a device with a current system WebView
-            shadowOf(app.app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-            ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview"; versionName = "120.0.6099.43" })
             // Frames come as the clock moves, one per 16 ms as on a screen: the profile's endless spinner (logged out)
             // then leaves the main looper idle between frames instead of asking for the next frame at once.
             ShadowChoreographer.setPaused(true)

@@ -1,6 +1,5 @@
 package de.brareza.app.tabbar.ui.view.profile
 
-import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import de.brareza.app.AppDriver
@@ -8,7 +7,6 @@ import de.brareza.app.ScreenDump
 import de.brareza.app.backend.BackendStandIn
 import de.brareza.app.common.utilities.AccountService
 import de.brareza.app.common.utilities.ObscuredSharedPreferences
-import de.brareza.app.tabbar.ui.view.SharedWebViewManager
 import de.brareza.app.tabbar.ui.view.TabJobTest
 import de.brareza.app.tabbar.ui.viewmodel.AuthViewModel
 import androidx.activity.ComponentActivity
@@ -25,7 +23,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Issue 10: the Profile tab's login sheet, login through the web app's messages, balances, tokens and logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +49,9 @@ class ProfileJobTest {
 
     /** The web app's login messages; the tab screen is then set up anew on Home (setBadgeForNavigationBar), so the profile is opened again. */
     private fun login(json: String = user): AppDriver {
-        js("sessionStateChanged", "true")
-        js("setNamedUser", """{"customerNumber":"10000001"}""")
-        js("rememberCredentials", json)
+        app.js("sessionStateChanged", "true")
+        app.js("setNamedUser", """{"customerNumber":"10000001"}""")
+        app.js("rememberCredentials", json)
         wait(3000)
         tap("Mein L24")
         return wait(3000)
@@ -67,39 +64,27 @@ class ProfileJobTest {
     }
 
     private fun tap(label: String) {
-        check(windows().any { ScreenDump.click(it, label) }) { "nothing clickable with '$label': ${texts()}" }
+        check(ScreenDump.windows().any { ScreenDump.click(it, label) }) { "nothing clickable with '$label': ${texts()}" }
         app.settle(1500)
     }
 
-    // The login sheet and dialogs are windows of their own: read every window the app shows.
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-    private fun texts() = windows().flatMap { ScreenDump.texts(it) }
-    private fun web() = SharedWebViewManager.getWebView(app.current)
-    private fun js(name: String, json: String) {
-        val bridge = shadowOf(web()).getJavascriptInterface("androidCallback") ?: error("no JS bridge")
-        bridge.javaClass.getMethod("onMessageReceived", String::class.java, String::class.java).invoke(bridge, name, json)
-        app.settle(1500)
-    }
+    private fun texts() = ScreenDump.windows().flatMap { ScreenDump.texts(it) }
+    private fun sheetShown() = ScreenDump.windows().any { ScreenDump.descriptions(it).contains("Close") } // the login sheet's close button
     private fun loggedIn() = ViewModelProvider(app.current as ComponentActivity)[AuthViewModel::class.java].isUserLoggedIn.value
 
     @Test
     fun loggedOutShowsTheLoginSheetAndTheWebAppsLoginShowsTheProfileWithBalances() {
         openProfile()
         assertFalse(loggedIn() == true)
-        assertTrue(shadowOf(web()).lastLoadedUrl.orEmpty().endsWith("/anmelden"))
-        assertTrue(windows().any { v -> ScreenDump.descriptions(v).contains("Close") })
+        assertTrue(app.loadedUrl().orEmpty().endsWith("/anmelden"))
+        assertTrue(sheetShown())
 
         login()
         assertEquals(true, loggedIn())
         assertEquals("max.muster@example.org", account.loadUsername())
         val texts = texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Max Muster", "Kundennummer: 10000001", "Gewinne", "Guthaben Lotterien")))
-        assertFalse(windows().any { v -> ScreenDump.descriptions(v).contains("Close") })
+        assertFalse(sheetShown())
 
         // the winnings and lottery wallets hold blocked amounts: each shows its line, the info icon opens the dialog
         assertEquals(2, texts.count { it == "in Verifizierung" })
@@ -126,7 +111,7 @@ class ProfileJobTest {
         assertFalse(loggedIn() == true)
         assertNull(account.loadUsername()); assertNull(account.loadPassword())
         assertNull(account.loadAccessToken()); assertNull(account.loadCustomerNumber())
-        assertTrue(shadowOf(web()).lastLoadedUrl.orEmpty().contains("?logout=true"))
+        assertTrue(app.loadedUrl().orEmpty().contains("?logout=true"))
     }
 
     @Test
@@ -149,7 +134,7 @@ class ProfileJobTest {
         login(user.replace("Lotto-2024!", "falsch"))
         assertEquals(false, loggedIn())
         assertNull(account.loadAccessToken())
-        assertTrue(windows().any { v -> ScreenDump.descriptions(v).contains("Close") })
+        assertTrue(sheetShown())
         assertFalse(texts().contains("Max Muster"))
     }
 
@@ -168,7 +153,7 @@ class ProfileJobTest {
 
     /** The info icon has no label: the clickable node right after the first "in Verifizierung" text. */
     private fun clickInfoIcon(): Boolean {
-        for (root in windows()) {
+        for (root in ScreenDump.windows()) {
             val nodes = ScreenDump.nodes(root)
             val i = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "in Verifizierung" } }
             if (i < 0) continue
