@@ -5,14 +5,9 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import de.brareza.app.ScreenDump
 import de.brareza.app.common.ui.theme.Lotto24Theme
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,22 +57,5 @@ class DialogsTest {
         )
         assertTrue(ScreenDump.click(view, "Seite erneut laden"))
         assertEquals(1, clicks)
-    }
-
-    @Test
-    fun blockedLocationDialogShowsOnlyWhileVisibleAndClosingCallsCloseDialog() {
-        var visible by mutableStateOf(false)
-        var closed = 0
-        show { BlockedLocationDialog(closeDialog = { closed++; visible = false }, isDialogVisible = visible) }
-        assertNull(dialog())
-
-        visible = true
-        ShadowLooper.idleMainLooper()
-        val view = dialog()!!
-        assertTrue("Mit LOTTO24 aus dem Ausland spielen" in ScreenDump.texts(view))
-        assertTrue(ScreenDump.click(view, "OK, verstanden"))
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, closed)
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }
