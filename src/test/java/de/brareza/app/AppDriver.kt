@@ -7,29 +7,46 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
+import android.os.Bundle
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.ValueCallback
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import de.brareza.app.tabbar.ui.view.SharedWebViewManager
+import de.brareza.app.tabbar.ui.view.TabMainActivity
 import com.google.firebase.FirebaseApp
+import com.urbanairship.push.PushMessage
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
  * Does the host's part for the app under Robolectric, as Android would: launches the manifest's launcher
- * activity, starts each activity the app starts, delivers back presses, deep links and a page's JS
- * messages, and lets time pass (main-thread clock and the app's background threads).
+ * activity, starts each activity the app starts, delivers back presses, deep links, pushes and a page's JS
+ * messages, answers the WebView's scripts and the system's prompts, and lets time pass (main-thread clock,
+ * a frame every 16 ms, and the app's background threads).
  */
 class AppDriver {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -40,6 +57,12 @@ class AppDriver {
         FirebaseApp.initializeApp(app)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         processLifecycleFollowsThisApp()
+        // Frames come as the clock moves, one per 16 ms as on a screen: an endless animation (the logged-out
+        // profile's spinner) then leaves the main looper idle between frames instead of asking for the next at once.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // The shared WebView lives for the process; a new start has none, as a fresh process.
+        sharedWebViewField.set(SharedWebViewManager, null)
     }
 
     /**
@@ -60,11 +83,14 @@ class AppDriver {
 
     /**
      * Ends the app's activities and runs what they left queued: Compose's main-thread dispatcher outlives the test,
-     * and a dispatch dropped with the test's looper would leave the next test's screens without recomposition.
+     * and a dispatch dropped with the test's looper would leave the next test's screens without recomposition;
+     * so would a frame still asked for, which runs now.
      */
     fun close() {
         stack.reversed().forEach { c -> runCatching { if (!c.get().isDestroyed) c.pause().stop().destroy() } }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        ShadowChoreographer.setPaused(false)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     val controller: ActivityController<out Activity> get() = stack.last()
@@ -81,6 +107,12 @@ class AppDriver {
     fun withCurrentWebView(): AppDriver {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview"; versionName = "120.0.6099.43" })
+        return this
+    }
+
+    /** Makes this a device with an enrolled screen lock or biometric, so the app can ask for the unlock. */
+    fun withEnrolledBiometrics(): AppDriver {
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         return this
     }
 
@@ -102,6 +134,8 @@ class AppDriver {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
             follow()
+            answerPermissions()
+            answerScripts()
             draw()
             left -= 100
         }
@@ -109,19 +143,26 @@ class AppDriver {
         return this
     }
 
-    /** The display: draws the shown window, as a screen does each frame (Compose places content that moved, such as an opening drawer, when drawn). */
+    /** The display: draws the shown windows, as a screen does each frame (Compose places content that moved, such as an opening drawer, when drawn). */
     private fun draw() {
-        val v = stack.lastOrNull()?.get()?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 } ?: return
-        if (screen?.width != v.width || screen?.height != v.height) screen = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
-        v.draw(Canvas(screen!!))
+        if (stack.isNotEmpty() && view.width > 0) screen = ScreenDump.draw(windows().reversed(), screen)
     }
     private var screen: Bitmap? = null
+
+    /** The WebView's script engine: answers each script the app evaluated with a callback (Robolectric's runs none). */
+    private fun answerScripts() {
+        (windows().flatMap { webViews(it) } + listOfNotNull(sharedWebView())).forEach { w ->
+            val callback = shadowOf(w).lastEvaluatedJavascriptCallback
+            if (callback != null && answered.add(callback)) callback.onReceiveValue("null")
+        }
+    }
+    private val answered = mutableSetOf<ValueCallback<String>>()
 
     /** Starts what the app asked Android to start; an activity of the same class with NEW_TASK|CLEAR_TASK replaces the stack. */
     private fun follow() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity } ?: break
-            if (next.action == PERMISSIONS) { answerPermissions(next); continue }
+            if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") continue // the system's dialog: answerPermissions
             val cls = next.component?.className?.let { Class.forName(it) }
             if (cls == null) { started += next; continue }
             val top = stack.lastOrNull()
@@ -139,18 +180,17 @@ class AppDriver {
     }
 
     /** The system's permission dialog, answered as a person who allows. */
-    private fun answerPermissions(request: Intent) {
-        val names = request.getStringArrayExtra("$PERMISSIONS_EXTRA.REQUEST_PERMISSIONS_NAMES").orEmpty()
-        shadowOf(app).grantPermissions(*names)
-        val result = Intent().putExtra("$PERMISSIONS_EXTRA.REQUEST_PERMISSIONS_NAMES", names)
-            .putExtra("$PERMISSIONS_EXTRA.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED })
-        shadowOf(current).receiveResult(request, Activity.RESULT_OK, result)
+    private fun answerPermissions() {
+        val activity = stack.lastOrNull()?.get() ?: return
+        val asked = shadowOf(activity).lastRequestedPermission?.takeIf { answeredPermissions.add(it) } ?: return
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
+    private val answeredPermissions = mutableSetOf<Any>()
 
     private companion object {
         var attachedTo: Application? = null
-        const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
-        const val PERMISSIONS_EXTRA = "android.content.pm.extra"
+        val sharedWebViewField = SharedWebViewManager::class.java.getDeclaredField("sharedWebView").apply { isAccessible = true }
     }
 
     /** Intents for other apps (browser, settings, PDF viewer) that the app started. */
@@ -164,9 +204,17 @@ class AppDriver {
     }
 
     val view: View get() = current.window.decorView
-    fun texts() = ScreenDump.texts(view)
+
+    /** The shown windows, topmost first: dialogs, sheets and menus over the current activity's. */
+    fun windows(): List<View> = if (stack.isEmpty()) emptyList() else ScreenDump.windows().let { it.drop(it.indexOf(view).coerceAtLeast(0)) }.filter { it.isShown }.reversed()
+    fun texts() = windows().flatMap { ScreenDump.texts(it) }
+
+    /** Taps the clickable node with [label] (text, description or test tag), or with "@x,y" the one at that point in dp. */
     fun tap(label: String): AppDriver {
-        check(ScreenDump.click(view, label)) { "nothing clickable with '$label' on ${current.javaClass.simpleName}: ${texts()}" }
+        val at = label.removePrefix("@").takeIf { it != label }?.split(',')?.map { it.trim().toFloat() * app.resources.displayMetrics.density }
+        check(windows().any { if (at != null) ScreenDump.clickAt(it, at[0], at[1]) else ScreenDump.click(it, label) }) {
+            "nothing clickable with '$label' on ${current.javaClass.simpleName}: ${texts()}"
+        }
         return settle()
     }
 
@@ -179,9 +227,33 @@ class AppDriver {
     fun deepLink(url: String): AppDriver {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(app.packageName)
         val target = app.packageManager.resolveActivity(intent, 0) ?: error("nothing handles $url")
-        val cls = Class.forName(target.activityInfo.name)
+        return deliver(Class.forName(target.activityInfo.name), intent)
+    }
+
+    /** Opens a push notification whose action deep-links to [link], as the push service hands it to the tab screen. */
+    fun push(link: String): AppDriver {
+        val payload = Bundle().apply { putString(PushMessage.EXTRA_ACTIONS, JSONObject(mapOf("^d" to link)).toString()) }
+        return deliver(TabMainActivity::class.java, Intent(app, TabMainActivity::class.java).putExtra(PushMessage.EXTRA_PUSH_MESSAGE_BUNDLE, payload))
+    }
+
+    private fun deliver(cls: Class<*>, intent: Intent): AppDriver {
         val top = stack.lastOrNull()
         if (top != null && top.get().javaClass == cls) top.newIntent(intent) else start(cls, intent)
+        return settle()
+    }
+
+    /** The system's unlock prompt answered: [ok] as a person who unlocks, else cancelled. */
+    fun unlock(ok: Boolean): AppDriver {
+        if (ok) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        else ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Abgebrochen")
+        return settle()
+    }
+
+    /** The app goes to the background for [ms] (another app in front) and comes back. */
+    fun background(ms: Long): AppDriver {
+        controller.pause().stop()
+        settle(ms)
+        controller.restart().resume()
         return settle()
     }
 
@@ -191,25 +263,75 @@ class AppDriver {
         else -> emptyList()
     }
 
-    /** Delivers a page's message to the JS interface the app registered under [bridge] (on the shared WebView where none is shown). */
+    private fun sharedWebView() = sharedWebViewField.get(SharedWebViewManager) as WebView?
+
+    /** The WebView on screen: the activity's own, or else the tab screen's shared one. */
+    fun webView(): WebView = windows().flatMap { webViews(it) }.firstOrNull() ?: sharedWebView() ?: error("no WebView on ${current.javaClass.simpleName}")
+
+    private fun bridge(name: String) = shadowOf(webView()).getJavascriptInterface(name) ?: error("no JS interface '$name'")
+
+    /** Delivers a page's message to the JS interface the app registered under [bridge]. */
     fun js(name: String, json: String, bridge: String = "androidCallback"): AppDriver {
-        val webView = webViews().firstOrNull() ?: SharedWebViewManager.getWebView(current)
-        val target = shadowOf(webView).getJavascriptInterface(bridge) ?: error("no JS interface '$bridge'")
+        val target = bridge(bridge)
         target.javaClass.getMethod("onMessageReceived", String::class.java, String::class.java).invoke(target, name, json)
         return settle()
     }
 
-    /** The URL last loaded into the activity's WebView, or else into the tab screen's shared one. */
-    fun loadedUrl(): String? = shadowOf(webViews().firstOrNull() ?: SharedWebViewManager.getWebView(current)).lastLoadedUrl
+    /** The page follows a link to [url]: the WebView asks its client whether the app takes it over, and loads it if not. */
+    fun nav(url: String): AppDriver {
+        val web = webView()
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request) != true) web.loadUrl(url)
+        return settle()
+    }
 
+    /** The page starts a download of [url] (a blob: URL for a PDF the page made). */
+    fun download(url: String): AppDriver {
+        shadowOf(webView()).downloadListener?.onDownloadStart(url, "", "", "application/pdf", 0) ?: error("no download listener")
+        return settle()
+    }
+
+    /** The page's script hands the blob's data, a PDF holding [text], to the "Downloader" interface as a base64 data URL. */
+    fun pdf(text: String): AppDriver {
+        val pdf = "%PDF-1.4\n% $text\n%%EOF\n".toByteArray()
+        val target = bridge("Downloader")
+        target.javaClass.getMethod("getBase64FromBlobData", String::class.java)
+            .invoke(target, "data:application/pdf;base64," + Base64.encodeToString(pdf, Base64.NO_WRAP))
+        return settle()
+    }
+
+    /** The URL last loaded into the WebView on screen, and the last script run in it. */
+    fun loadedUrl(): String? = shadowOf(webView()).lastLoadedUrl
+    fun lastScript(): String? = shadowOf(webView()).lastEvaluatedJavascript
+
+    /** Prints the shown windows (topmost first) in dp, what is clickable and each switch's state, the WebView, the intents for other apps and the latest toast. */
     fun dump(title: String) {
         println("=== $title: ${current.javaClass.simpleName} ===")
-        ScreenDump.nodes(view).forEach { n ->
-            val t = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString { it.text }
-            val d = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.joinToString()
-            val click = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null
-            if (t != null || click) println("  ${n.boundsInRoot} ${t ?: d ?: ""}${if (click) " [clickable]" else ""}")
+        val dp = app.resources.displayMetrics.density
+        windows().forEachIndexed { i, w ->
+            if (i > 0 || w !== view) println("  -- ${if (w === view) "activity" else "window over it"}")
+            ScreenDump.nodes(w).forEach { n ->
+                val c = n.config
+                val label = c.getOrNull(SemanticsProperties.Text)?.joinToString { it.text } ?: c.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
+                    ?: c.getOrNull(SemanticsProperties.TestTag)
+                val click = c.getOrNull(SemanticsActions.OnClick) != null
+                val switch = c.getOrNull(SemanticsProperties.ToggleableState)?.let { " [${it.name.lowercase()}]" }.orEmpty()
+                val at = n.positionInWindow // below the fold too; a closed drawer lies beside the window
+                if ((label != null || click) && at.x + n.size.width > 0 && at.x < w.width) println("  @${(at.x / dp).toInt()},${(at.y / dp).toInt()} ${label.orEmpty()}${if (click) " [clickable]" else ""}$switch")
+            }
         }
-        loadedUrl()?.let { println("  web view: $it") }
+        runCatching { webView() }.getOrNull()?.let { println("  web view: ${shadowOf(it).lastLoadedUrl}, last script: ${shadowOf(it).lastEvaluatedJavascript}") }
+        started.drop(shownStarts).forEach { println("  started outside the app: $it ${it.data ?: ""}") }
+        shownStarts = started.size
+        ShadowToast.getTextOfLatestToast()?.let { println("  latest toast: $it") }
+        ShadowBiometricPrompt.getCurrentPrompt()?.let { println("  system unlock prompt: ${it.title}") }
     }
+    private var shownStarts = 0
 }

@@ -4,22 +4,29 @@ import de.brareza.app.backend.BackendStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Starts the app (not a test: Surefire's default includes skip this class):
+ * Starts the app (not a test: Surefire's default includes skip this class) on a phone-sized screen:
  *   mvn -B test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Weiter;back;wait:2000"
- * Steps, separated by ';': tap:<text>, back, link:<url>, js:<message>:<json>, wait:<ms>.
- * Prints each screen's text and clickables and writes target/screenshots/step-N-<activity>.png.
+ * Steps, separated by ';' (README): tap:<text or test tag>, tap:@x,y, back, link:<url>, push:<link>, js:<message>:<json>,
+ * nav:<url>, download:<url>, pdf:<text>, unlock:ok, unlock:cancel, background:<ms>, wait:<ms>.
+ * Properties: -Dwebview=none (a device without a current system WebView), -Dbiometrics=enrolled (a screen lock is set up).
+ * Prints each screen's windows, clickables and switches and writes target/screenshots/step-N-<activity>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class RunApp {
     @Test
     fun start() {
         BackendStandIn.start()
-        val app = AppDriver().launch()
+        val app = AppDriver()
+        if (System.getProperty("webview") != "none") app.withCurrentWebView()
+        if (System.getProperty("biometrics") == "enrolled") app.withEnrolledBiometrics()
+        app.launch()
         show(app, 0, "launched")
         app.settle(4000)
         show(app, 0, "after the splash")
@@ -29,17 +36,23 @@ class RunApp {
                 "tap" -> app.tap(arg)
                 "back" -> app.back()
                 "link" -> app.deepLink(arg)
+                "push" -> app.push(arg)
                 "js" -> arg.split(':', limit = 2).let { app.js(it[0], it.getOrElse(1) { "{}" }) }
+                "nav" -> app.nav(arg)
+                "download" -> app.download(arg)
+                "pdf" -> app.pdf(arg)
+                "unlock" -> app.unlock(arg == "ok")
+                "background" -> app.background(arg.toLong())
                 "wait" -> app.settle(arg.toLong())
                 else -> error("unknown step $step")
             }
             show(app, i + 1, step)
         }
+        app.close()
     }
 
     private fun show(app: AppDriver, n: Int, title: String) {
         app.dump(title)
-        app.started.forEach { println("  started outside the app: $it") }
-        println("  screenshot: " + ScreenDump.screenshot(app.view, File("target/screenshots/step-$n-${app.current.javaClass.simpleName}.png")).path)
+        println("  screenshot: " + ScreenDump.screenshot(app.windows().reversed(), File("target/screenshots/step-$n-${app.current.javaClass.simpleName}.png")).path)
     }
 }

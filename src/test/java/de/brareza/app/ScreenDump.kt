@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,22 +40,42 @@ object ScreenDump {
     fun descriptions(v: View): List<String> =
         nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
-    /** Clicks the first clickable node that holds [label] (itself or in its subtree). */
+    /** Clicks the first clickable node that holds [label] (itself or in its subtree) as text, description or test tag. */
     fun click(v: View, label: String): Boolean {
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         val node = nodes(v).firstOrNull { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null && all(n).any { c ->
-                c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label in it.text } ||
-                    c.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { label == it }
+                c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label.replace('\u00a0', ' ') in it.text.replace('\u00a0', ' ') } ||
+                    c.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { label == it } ||
+                    c.config.getOrNull(SemanticsProperties.TestTag) == label
             }
         } ?: return false
         node.config[SemanticsActions.OnClick].action?.invoke()
         return true
     }
 
-    fun screenshot(v: View, f: File): File {
-        val bmp = Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        v.draw(Canvas(bmp))
+    /** Clicks the innermost clickable node at [x],[y] (px in the window). */
+    fun clickAt(v: View, x: Float, y: Float): Boolean {
+        val node = nodes(v).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && Offset(x, y) in it.boundsInWindow } ?: return false
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        return true
+    }
+
+    /** Draws [windows] (the bottom one first, which gives the size) each at its place on the screen, into [into] where it fits. */
+    fun draw(windows: List<View>, into: Bitmap? = null): Bitmap {
+        val base = windows.first()
+        val bmp = into?.takeIf { it.width == base.width && it.height == base.height }
+            ?: Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        windows.forEach { w ->
+            val at = IntArray(2).also { w.getLocationOnScreen(it) }
+            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); w.draw(canvas); canvas.restore()
+        }
+        return bmp
+    }
+
+    fun screenshot(windows: List<View>, f: File): File {
+        val bmp = draw(windows)
         f.parentFile?.mkdirs()
         FileOutputStream(f).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return f

@@ -1,7 +1,6 @@
 package de.brareza.app.push
 
 import android.Manifest
-import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -98,17 +97,8 @@ class PushJobTest {
         val nodes = ScreenDump.nodes(screen)
         val ejp = nodes.indexOfLast { it.config.getOrNull(SemanticsProperties.TestTag) == "Eurojackpot" }
         nodes.drop(ejp + 1).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action?.invoke()
-        // the open menu's popup polls its position every frame: run a bounded number of tasks, never "until idle"
-        repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
-        assertTrue(ScreenDump.windows().any { ScreenDump.click(it, "15\u00a0Mio.\u00a0€") })
-        var threshold = 0
-        for (i in 1..50) {
-            repeat(20) { shadowOf(Looper.getMainLooper()).runOneTask() }
-            threshold = stored()["jackpot_alarm_eurojackpot"].asJsonObject["thresholdInMajor"].asInt
-            if (threshold == 15000000) break
-            Thread.sleep(100)
-        }
-        assertEquals(15000000, threshold)
+        host.settle(500).tap("15\u00a0Mio.\u00a0€")
+        assertEquals(15000000, stored()["jackpot_alarm_eurojackpot"].asJsonObject["thresholdInMajor"].asInt)
     }
 
     @Test

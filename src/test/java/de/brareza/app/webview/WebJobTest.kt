@@ -58,9 +58,7 @@ class WebJobTest {
         assertEquals(link, web.lastLoadedUrl)
         assertEquals("ANDROID_APP", web.lastAdditionalHttpHeaders["X-MobilePlatform"])
 
-        val bridge = web.getJavascriptInterface("androidCallback")
-        bridge.javaClass.getMethod("onMessageReceived", String::class.java, String::class.java).invoke(bridge, "rememberCredentials",
-            """{"username":"max.muster@example.org","password":"Lotto-2024!","deviceId":"device-1","rememberMe":true}""")
+        host.js("rememberCredentials", """{"username":"max.muster@example.org","password":"Lotto-2024!","deviceId":"device-1","rememberMe":true}""")
         val account = AccountService(ObscuredSharedPreferences(app))
         assertEquals(listOf("max.muster@example.org", "Lotto-2024!", "device-1"),
             listOf(account.loadUsername(), account.loadPassword(), account.loadDeviceId()))

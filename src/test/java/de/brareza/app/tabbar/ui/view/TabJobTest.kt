@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import de.brareza.app.tabbar.ui.viewmodel.BarsViewModel
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -19,17 +18,11 @@ import de.brareza.app.common.utilities.DataPrivacyController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Issue 8: the tab screen reached through the started app, with the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +30,6 @@ class TabJobTest {
     @Before
     fun setUp() {
         BackendStandIn.start(); BackendStandIn.reset()
-        freshSharedWebView()
     }
 
     @After
@@ -52,20 +44,21 @@ class TabJobTest {
             "Mein L24" to "/anmelden", "Start" to "")) {
             app.tap(tab)
             assertEquals(tab, listOf(tab), selectedTabs(app))
-            assertEquals("window.androidBridge.navigate(\"$path\");", lastScript(app))
-            scriptRan(app)
+            assertEquals("window.androidBridge.navigate(\"$path\");", app.lastScript())
         }
     }
 
     @Test
-    fun newerVersionOnTheBackendShowsTheUpdateDialog() {
+    fun newerVersionOnTheBackendShowsTheUpdateDialogWhichOpensTheStorePage() {
         BackendStandIn.versionCode = 1600000067
-        openTabs()
-        assertFalse(dialogTexts().toString(), "Aktualisieren Sie Ihre App" in dialogTexts())
+        assertFalse("Aktualisieren Sie Ihre App" in openTabs().texts())
         BackendStandIn.versionCode = 1600000099; BackendStandIn.versionName = "7.3.0"
-        freshSharedWebView()
-        openTabs()
-        assertTrue(dialogTexts().toString(), "Aktualisieren Sie Ihre App" in dialogTexts())
+        val app = openTabs()
+        assertTrue(app.texts().toString(), "Aktualisieren Sie Ihre App" in app.texts())
+        app.tap("Aktualisieren")
+        val browser = app.started.single()
+        assertTrue(browser.selector!!.hasCategory(Intent.CATEGORY_APP_BROWSER))
+        assertEquals(app.app.getString(R.string.google_play_store_url), browser.dataString)
     }
 
     @Test
@@ -81,8 +74,8 @@ class TabJobTest {
         assertEquals(link, app.loadedUrl())
         assertTrue(bars(app).topBarStatus.value.showBackButton)
 
-        tapTopLeft(app) // the top bar's back button
-        assertEquals("window.androidBridge.navigate(\"\");", lastScript(app)) // Home
+        app.tap("@16,30") // the top bar's back button (no label)
+        assertEquals("window.androidBridge.navigate(\"\");", app.lastScript()) // Home
         assertEquals(listOf(false, true), listOf(bars(app).topBarStatus.value.showBackButton, bars(app).bottomBarStatus.value.showBottomBar))
     }
 
@@ -92,60 +85,23 @@ class TabJobTest {
         fun host(app: AppDriver) = app.app.getString(R.string.host_de)
 
         /**
-         * Starts the app from the launcher with consent recorded as onboarding records it (onboarding's own
-         * last step waits for the notification-permission answer, which Robolectric never gives), and lets
-         * the web app report it is ready.
+         * Starts the app from the launcher with consent recorded as onboarding records it (OnboardingJobTest goes
+         * through onboarding itself), and lets the web app report it is ready.
          */
         fun openTabs(link: Intent? = null): AppDriver {
             val app = AppDriver().withCurrentWebView().also { opened += it }
             DataPrivacyController(app.app).apply { enableAllTracking(); setAskedTracking(true) }
-            // Frames come as the clock moves, one per 16 ms as on a screen: the profile's endless spinner (logged out)
-            // then leaves the main looper idle between frames instead of asking for the next frame at once.
-            ShadowChoreographer.setPaused(true)
-            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
             app.launch(link).settle(3000)
             check(app.current is TabMainActivity) { "not on the tabs: ${app.current}" }
             return if (link != null) app else app.js("communicationInitialized", "") // a deep link marks it itself
         }
 
         private val opened = mutableListOf<AppDriver>()
-        /**
-         * Ends the apps and lets a frame still asked for run now: Compose's main-thread dispatcher outlives the test and
-         * would wait for that frame for good once the test's looper is dropped.
-         */
         fun closeAll() {
             opened.forEach { it.close() }; opened.clear()
-            ShadowChoreographer.setPaused(false)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        }
-
-        /** The shared WebView lives for the process; each test starts with none, as a fresh process would. */
-        fun freshSharedWebView() {
-            SharedWebViewManager::class.java.getDeclaredField("sharedWebView").apply { isAccessible = true }.set(SharedWebViewManager, null)
-        }
-
-        /**
-         * Reports the last script as run, as a WebView does (Robolectric never answers it). The app's loading
-         * bar waits for this; left showing, its endless animation keeps the looper busy for later tests.
-         */
-        fun scriptRan(app: AppDriver) {
-            shadowOf(SharedWebViewManager.getWebView(app.app)).lastEvaluatedJavascriptCallback?.onReceiveValue("null")
-            app.settle(300)
-        }
-
-        fun lastScript(app: AppDriver): String? = shadowOf(SharedWebViewManager.getWebView(app.app)).lastEvaluatedJavascript
-
-        /** The top bar's first icon button: burger or back (neither carries a label). */
-        fun tapTopLeft(app: AppDriver) {
-            val node = ScreenDump.nodes(app.view).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            node.config[SemanticsActions.OnClick].action?.invoke()
-            app.settle()
         }
 
         fun drawerOpen(app: AppDriver) = "Close navigation menu" in ScreenDump.descriptions(app.view)
-
-        fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-            ?.let { ScreenDump.texts(it.window!!.decorView) }.orEmpty()
 
         private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         private fun texts(n: SemanticsNode) = all(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }

@@ -2,7 +2,6 @@ package de.brareza.app.common.ui.other.view
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,37 +19,39 @@ import de.brareza.app.tabbar.ui.view.TabMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** Onboarding and tracking consent, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobTest {
     private val app: Lotto24Application = ApplicationProvider.getApplicationContext()
 
+    private val driver = AppDriver()
+
     @Before
     fun backend() {
         BackendStandIn.start().reset()
     }
 
-    /** Pages through the onboarding, agrees, and answers the notification permission the app asks for. */
-    private fun agree(driver: AppDriver): AppDriver {
-        driver.pastSplash().tap("Weiter").tap("OK, einverstanden")
-        val onboarding = driver.current
-        val asked = shadowOf(onboarding).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
-        onboarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+    @After
+    fun close() = driver.close()
+
+    /** Pages through the onboarding and agrees; the device allows the notifications the app asks for. */
+    private fun agree(): AppDriver {
+        driver.launch().pastSplash().tap("Weiter").tap("OK, einverstanden")
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(driver.current).lastRequestedPermission.requestedPermissions.toList())
         return driver.settle(6000) // the wait for Adjust's deferred deep link
     }
 
     @Test
     fun agreeingTurnsAllTrackingOnRecordsTheDecisionAndOpensTheTabs() {
-        val driver = agree(AppDriver().launch())
+        val driver = agree()
         with(DataPrivacyController(app)) {
             assertTrue(isAdjustTrackingEnabled() && isFirebaseTrackingEnabled() && isAirshipTrackingEnabled() && isTrackingAsked())
         }
@@ -60,7 +61,7 @@ class OnboardingJobTest {
 
     @Test
     fun adjustSwitchedInThePrivacySettingsStaysSoAfterARestart() {
-        val driver = AppDriver().launch().pastSplash().tap("Weiter").tap("Datenschutz-Einstellungen")
+        driver.launch().pastSplash().tap("Weiter").tap("Datenschutz-Einstellungen")
         assertTrue(driver.current is DataPrivacySettingsActivity)
         toggle(driver.view, "Adjust Tracking")
         assertTrue(DataPrivacyController(app).isAdjustTrackingEnabled())
@@ -77,15 +78,13 @@ class OnboardingJobTest {
     fun aStoredAdjustDeferredLinkOpensInsteadOfTheTabs() {
         val link = app.getString(R.string.host_de) + "/lotto"
         GeneralSharedPreferences(app).setDeferredDeeplinkAdjust(link) // as Adjust's deferred link callback stores it
-        val driver = agree(AppDriver().launch())
+        val driver = agree()
         val opened = driver.started.single { it.action == Intent.ACTION_VIEW }
         assertTrue(opened.data.toString().startsWith(link))
         assertFalse(driver.current is TabMainActivity)
     }
 
-    private fun restart(): View =
-        Robolectric.buildActivity(DataPrivacySettingsActivity::class.java).setup().get().window.decorView
-            .also { ShadowLooper.idleMainLooper() }
+    private fun restart(): View = driver.open(DataPrivacySettingsActivity::class.java).settle(500).view
 
     /** Switches carry their label as test tag, not as text. */
     private fun switch(view: View, label: String) =
@@ -95,6 +94,6 @@ class OnboardingJobTest {
 
     private fun toggle(view: View, label: String) {
         switch(view, label).config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        driver.settle(300)
     }
 }

@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider
 import de.brareza.app.AppDriver
 import de.brareza.app.Lotto24Application
 import de.brareza.app.R
-import de.brareza.app.ScreenDump
 import de.brareza.app.backend.BackendStandIn
 import de.brareza.app.common.ui.theme.strings
 import de.brareza.app.common.utilities.AccountService
@@ -25,11 +24,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** Lets time pass until the splash has gone on (its geo check waits on the backend in real time), at most ~10 s. */
 internal fun AppDriver.pastSplash(): AppDriver {
@@ -43,10 +42,15 @@ class StartJobTest {
     private val app: Lotto24Application = ApplicationProvider.getApplicationContext()
     private val host get() = app.getString(R.string.host_de)
 
+    private val driver = AppDriver()
+
     @Before
     fun backend() {
         BackendStandIn.start().reset()
     }
+
+    @After
+    fun close() = driver.close()
 
     /** Consent as the onboarding records it. */
     private fun consentGiven(driver: AppDriver) = driver.also {
@@ -55,7 +59,7 @@ class StartJobTest {
 
     @Test
     fun freshInstallGoesFromSplashToOnboarding() {
-        val driver = AppDriver().launch()
+        driver.launch()
         assertTrue(driver.current is SplashActivity)
         assertTrue(driver.pastSplash().current is OnBoardingActivity)
         assertTrue("Weiter" in driver.texts())
@@ -63,25 +67,23 @@ class StartJobTest {
 
     @Test
     fun withConsentGivenTheSplashEndsOnTheTabs() {
-        assertTrue(consentGiven(AppDriver()).launch().pastSplash().current is TabMainActivity)
+        assertTrue(consentGiven(driver).launch().pastSplash().current is TabMainActivity)
     }
 
     @Test
     fun blockedLocationShowsTheNoticeAndClosingItGoesOn() {
         BackendStandIn.geoBlocked = true
-        val driver = AppDriver().launch()
-        repeat(20) { if (ShadowDialog.getLatestDialog() == null) driver.settle(500) }
+        driver.launch()
+        repeat(20) { if ("OK, verstanden" !in driver.texts()) driver.settle(500) }
         assertTrue(driver.current is SplashActivity)
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(ScreenDump.texts(dialog).containsAll(listOf(strings["dialog.blocked.location.description"], "OK, verstanden")))
-        ScreenDump.click(dialog, "OK, verstanden")
-        assertTrue(driver.settle().current is OnBoardingActivity)
+        assertTrue(driver.texts().containsAll(listOf(strings["dialog.blocked.location.description"], "OK, verstanden")))
+        assertTrue(driver.tap("OK, verstanden").current is OnBoardingActivity)
     }
 
     @Test
     fun deepLinkDataReachesTheTabs() {
         val link = "$host/mein-konto/meine-spielscheine"
-        val tabs = consentGiven(AppDriver()).launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).pastSplash().current
+        val tabs = consentGiven(driver).launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).pastSplash().current
         assertTrue(tabs is TabMainActivity)
         assertEquals(link, tabs.intent.data.toString())
         assertEquals(link, GeneralSharedPreferences(app).deepLink)
@@ -89,7 +91,7 @@ class StartJobTest {
 
     @Test
     fun backAfterTheSessionTimeGivesANewSessionIdWithoutSessionCookies() {
-        val driver = AppDriver().launch().pastSplash()
+        driver.launch().pastSplash()
         val accounts = AccountService(ObscuredSharedPreferences(app))
         val sessionId = accounts.getSessionId()
         assertFalse(sessionId.isNullOrEmpty())

@@ -1,7 +1,6 @@
 package de.brareza.app.common.ui.other.viewmodel
 
 import android.app.Application
-import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -33,13 +32,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 
 /**
- * The app lock (jobs §12.5, §2) through the started app; the device prompt's answer is given through
- * Robolectric's framework BiometricPrompt shadow, which the androidx prompt drives on API 35.
+ * The app lock (jobs §12.5, §2) through the started app; the host answers the device's prompt (AppDriver.unlock).
  */
 @RunWith(RobolectricTestRunner::class)
 class BiometricJobTest {
@@ -65,9 +61,7 @@ class BiometricJobTest {
 
 
     private fun launch(): AppDriver {
-        driver = AppDriver()
-        // The device has a screen lock / enrolled biometric, so canAuthenticate answers success.
-        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        driver = AppDriver().withEnrolledBiometrics()
         return driver.launch()
     }
 
@@ -100,8 +94,7 @@ class BiometricJobTest {
         assertPromptOverBlankScreen()
         assertFalse("splash_logo" in descriptions())
 
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        driver.settle(500)
+        driver.unlock(ok = true)
         assertTrue("splash_logo" in descriptions())
         driver.settle(4000)
         assertTrue(driver.current is OnBoardingActivity)
@@ -111,17 +104,13 @@ class BiometricJobTest {
     fun cancelledPromptShowsRetryAndRetryAsksAgain() {
         lockOn()
         launch().settle(1000)
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(
-            BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Abgebrochen",
-        )
-        driver.settle(1000)
+        driver.unlock(ok = false)
         assertNull(prompt())
         assertTrue(driver.texts().toString(), "Dialog erneut starten" in driver.texts())
 
         driver.tap("Dialog erneut starten").settle(1000)
         assertNotNull(prompt())
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        driver.settle(4000)
+        driver.unlock(ok = true).settle(4000)
         assertTrue(driver.current is OnBoardingActivity)
     }
 
@@ -148,33 +137,22 @@ class BiometricJobTest {
         assertPromptOverBlankScreen()
     }
 
-    /** Sends the tab screen to the background for [ms] and brings it back. */
-    private fun background(ms: Long) {
-        val tab = driver.controller
-        tab.pause().stop()
-        driver.settle(ms)
-        tab.restart().resume()
-        driver.settle(1500)
-    }
-
     @Test
     fun tabScreenAsksAgainOnlyAfterALongBackgroundPeriod() {
         DataPrivacyController(app).setAskedTracking(true)
         lockOn()
         launch().settle(1000)
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        driver.settle(4000)
+        driver.unlock(ok = true).settle(4000)
         assertTrue(driver.current is TabMainActivity)
         assertNull(prompt())
 
-        background(30_000)
+        driver.background(30_000)
         assertNull(prompt())
         assertFalse("biometric_logo" in descriptions())
 
-        background(61_000)
+        driver.background(61_000)
         assertPromptOverBlankScreen()
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        driver.settle(1000)
+        driver.unlock(ok = true)
         assertFalse("biometric_logo" in descriptions())
     }
 }

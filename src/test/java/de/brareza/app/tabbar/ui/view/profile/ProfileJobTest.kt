@@ -37,7 +37,6 @@ class ProfileJobTest {
     @Before
     fun start() {
         BackendStandIn.start().reset()
-        TabJobTest.freshSharedWebView()
     }
 
     /** The app started with consent given, the page's bridge ready, the profile tab opened. */
@@ -63,13 +62,9 @@ class ProfileJobTest {
         return app
     }
 
-    private fun tap(label: String) {
-        check(ScreenDump.windows().any { ScreenDump.click(it, label) }) { "nothing clickable with '$label': ${texts()}" }
-        app.settle(1500)
-    }
-
-    private fun texts() = ScreenDump.windows().flatMap { ScreenDump.texts(it) }
-    private fun sheetShown() = ScreenDump.windows().any { ScreenDump.descriptions(it).contains("Close") } // the login sheet's close button
+    private fun tap(label: String) = app.tap(label)
+    private fun texts() = app.texts()
+    private fun sheetShown() = app.windows().any { ScreenDump.descriptions(it).contains("Close") } // the login sheet's close button
     private fun loggedIn() = ViewModelProvider(app.current as ComponentActivity)[AuthViewModel::class.java].isUserLoggedIn.value
 
     @Test
@@ -153,7 +148,7 @@ class ProfileJobTest {
 
     /** The info icon has no label: the clickable node right after the first "in Verifizierung" text. */
     private fun clickInfoIcon(): Boolean {
-        for (root in ScreenDump.windows()) {
+        for (root in app.windows()) {
             val nodes = ScreenDump.nodes(root)
             val i = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "in Verifizierung" } }
             if (i < 0) continue

@@ -18,7 +18,6 @@ class SidebarJobTest {
     @Before
     fun setUp() {
         BackendStandIn.start(); BackendStandIn.reset()
-        TabJobTest.freshSharedWebView()
     }
 
     @After
@@ -27,7 +26,7 @@ class SidebarJobTest {
     @Test
     fun productWithRoutingPathLoadsItAndClosesTheDrawer() {
         val app = TabJobTest.openTabs()
-        TabJobTest.tapTopLeft(app) // the burger
+        app.tap("@16,30") // the burger (no label)
         assertTrue(drawerOpen(app))
         assertTrue(app.texts().containsAll(listOf("LOTTO 6aus49", "15 Mio. €"))) // most played, with the stand-in's jackpot
         app.tap("LOTTO 6aus49") // no route reported yet: the drawer stays open
@@ -36,13 +35,12 @@ class SidebarJobTest {
         app.js("setRoutingPaths", """{"paths":{"product.dbg.lotto.normal":"/lotto/spielschein"}}""")
         app.tap("LOTTO 6aus49")
         assertFalse(drawerOpen(app))
-        assertEquals("window.androidBridge.navigate(\"/lotto/spielschein\");", TabJobTest.lastScript(app))
-        TabJobTest.scriptRan(app)
+        assertEquals("window.androidBridge.navigate(\"/lotto/spielschein\");", app.lastScript())
     }
 
     /** The "Lotterien" sub-drawer's product rows: between "Alle Lotterien" and the NKL row. */
     private fun lotteries(app: de.brareza.app.AppDriver): List<String> {
-        TabJobTest.tapTopLeft(app) // the burger
+        app.tap("@16,30") // the burger (no label)
         app.tap("Lotterien")
         val texts = app.texts()
         return texts.subList(texts.indexOf("Alle Lotterien") + 1, texts.indexOf("NKL - Millionenlotterie"))
