@@ -257,7 +257,7 @@ class AppDriver {
         return settle()
     }
 
-    fun webViews(v: View = view): List<WebView> = when (v) {
+    private fun webViews(v: View): List<WebView> = when (v) {
         is WebView -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
         else -> emptyList()

@@ -29,10 +29,10 @@ object ScreenDump {
         return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
     }
 
-    fun nodes(v: View): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return composeRoots(v).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
+    /** [n] and every node under it. */
+    fun subtree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { subtree(it) }
+
+    fun nodes(v: View): List<SemanticsNode> = composeRoots(v).flatMap { subtree(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     fun texts(v: View): List<String> =
         nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -42,9 +42,8 @@ object ScreenDump {
 
     /** Clicks the first clickable node that holds [label] (itself or in its subtree) as text, description or test tag. */
     fun click(v: View, label: String): Boolean {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         val node = nodes(v).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null && all(n).any { c ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && subtree(n).any { c ->
                 c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label.replace('\u00a0', ' ') in it.text.replace('\u00a0', ' ') } ||
                     c.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { label == it } ||
                     c.config.getOrNull(SemanticsProperties.TestTag) == label

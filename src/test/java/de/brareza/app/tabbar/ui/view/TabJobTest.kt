@@ -103,8 +103,7 @@ class TabJobTest {
 
         fun drawerOpen(app: AppDriver) = "Close navigation menu" in ScreenDump.descriptions(app.view)
 
-        private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        private fun texts(n: SemanticsNode) = all(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        private fun texts(n: SemanticsNode) = ScreenDump.subtree(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
         fun selectedTabs(app: AppDriver): List<String> = ScreenDump.nodes(app.view)
             .filter { it.config.getOrNull(SemanticsProperties.Selected) == true }.map { texts(it).joinToString() }

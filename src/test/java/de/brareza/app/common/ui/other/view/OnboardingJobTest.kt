@@ -3,7 +3,6 @@ package de.brareza.app.common.ui.other.view
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -63,12 +62,12 @@ class OnboardingJobTest {
     fun adjustSwitchedInThePrivacySettingsStaysSoAfterARestart() {
         driver.launch().pastSplash().tap("Weiter").tap("Datenschutz-Einstellungen")
         assertTrue(driver.current is DataPrivacySettingsActivity)
-        toggle(driver.view, "Adjust Tracking")
+        driver.tap("Adjust Tracking")
         assertTrue(DataPrivacyController(app).isAdjustTrackingEnabled())
         var restarted = restart()
         assertEquals(ToggleableState.On, state(restarted, "Adjust Tracking"))
 
-        toggle(restarted, "Adjust Tracking")
+        driver.tap("Adjust Tracking")
         restarted = restart()
         assertEquals(ToggleableState.Off, state(restarted, "Adjust Tracking"))
         assertFalse(DataPrivacyController(app).isAdjustTrackingEnabled())
@@ -91,9 +90,4 @@ class OnboardingJobTest {
         ScreenDump.nodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == label }
 
     private fun state(view: View, label: String) = switch(view, label).config[SemanticsProperties.ToggleableState]
-
-    private fun toggle(view: View, label: String) {
-        switch(view, label).config[SemanticsActions.OnClick].action!!.invoke()
-        driver.settle(300)
-    }
 }
