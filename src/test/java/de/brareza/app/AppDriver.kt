@@ -125,6 +125,7 @@ class AppDriver {
     @Suppress("UNCHECKED_CAST")
     private fun start(cls: Class<*>, intent: Intent) {
         stack.addLast(Robolectric.buildActivity(cls as Class<out Activity>, intent).setup())
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) // its first frame lays it out, so a step ending now shows it
     }
 
     /** Lets [ms] of main-thread time pass in steps, giving the app's background threads real time too. */
