@@ -67,7 +67,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
 
     private var onDownloadRequest: ((String) -> Unit)? = null
     private var urlToDownload = ""
-    private var serverVersionName: String? = null
+    private val serverVersionName = mutableStateOf<String?>(null)
 
     private val showUpdateVersionDialog = mutableStateOf(false)
     private val isUpdateVersionDialogShown = mutableStateOf(false)
@@ -242,7 +242,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
                     if (1600000067 < updateVersionCode) {
                         val versionName = state.checkVersion.versionName
                         if (versionName != null) {
-                            serverVersionName = versionName
+                            serverVersionName.value = versionName
                             showUpdateVersionDialog.value = true
                         }
                     }

@@ -81,7 +81,7 @@ fun TabMainScreen(
     onRequestDownloadPermission: ActivityResultLauncher<Array<String>>,
     onDownloadRequest: (String) -> Unit,
     showUpdateVersionDialog: MutableState<Boolean>,
-    updateVersion: String?,
+    updateVersion: MutableState<String?>,
     isUpdateVersionDialogShown: MutableState<Boolean>,
     callBiometric: () -> Unit
 
@@ -124,7 +124,7 @@ fun TabMainScreen(
                 if (showUpdateVersionDialog.value) {
 
                     WebViewUtilities.UpdateVersionDialog(
-                        versionName = updateVersion ?: "",
+                        versionName = updateVersion.value ?: "",
                         context = context,
                         showUpdateVersionDialog
                     )

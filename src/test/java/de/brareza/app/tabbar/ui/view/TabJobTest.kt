@@ -53,8 +53,10 @@ class TabJobTest {
         BackendStandIn.versionCode = 1600000067
         assertFalse("Aktualisieren Sie Ihre App" in openTabs().texts())
         BackendStandIn.versionCode = 1600000099; BackendStandIn.versionName = "7.3.0"
+        BackendStandIn.geoBlocked = true // after the notice the tab screen's content is set once, before the check answers
         val app = openTabs()
         assertTrue(app.texts().toString(), "Aktualisieren Sie Ihre App" in app.texts())
+        assertTrue(app.texts().toString(), app.texts().any { it.endsWith("auf Version 7.3.0.") })
         app.tap("Aktualisieren")
         val browser = app.started.single()
         assertTrue(browser.selector!!.hasCategory(Intent.CATEGORY_APP_BROWSER))
@@ -92,6 +94,7 @@ class TabJobTest {
             val app = AppDriver().withCurrentWebView().also { opened += it }
             DataPrivacyController(app.app).apply { enableAllTracking(); setAskedTracking(true) }
             app.launch(link).settle(3000)
+            if ("OK, verstanden" in app.texts()) app.tap("OK, verstanden").settle(3000) // the blocked-location notice
             check(app.current is TabMainActivity) { "not on the tabs: ${app.current}" }
             return if (link != null) app else app.js("communicationInitialized", "") // a deep link marks it itself
         }
