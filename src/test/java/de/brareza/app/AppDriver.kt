@@ -12,6 +12,7 @@ import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
@@ -24,6 +25,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import de.brareza.app.common.utilities.SessionManager
 import de.brareza.app.tabbar.ui.view.SharedWebViewManager
 import de.brareza.app.tabbar.ui.view.TabMainActivity
 import com.google.firebase.FirebaseApp
@@ -40,13 +42,15 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
+import java.time.Instant
 import java.util.concurrent.TimeUnit
 
 /**
  * Does the host's part for the app under Robolectric, as Android would: launches the manifest's launcher
  * activity, starts each activity the app starts, delivers back presses, deep links, pushes and a page's JS
- * messages, answers the WebView's scripts and the system's prompts, and lets time pass (main-thread clock,
- * a frame every 16 ms, and the app's background threads).
+ * messages, answers the WebView's scripts and the system's prompts, reports page loads and the web app's URL
+ * changes to the WebView's client, and lets time pass (main-thread clock, a frame every 16 ms, and the app's
+ * background threads).
  */
 class AppDriver {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -87,11 +91,12 @@ class AppDriver {
      * so would a frame still asked for, which runs now.
      */
     fun close() {
-        stack.reversed().forEach { c -> runCatching { if (!c.get().isDestroyed) c.pause().stop().destroy() } }
+        endActivities()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         ShadowChoreographer.setPaused(false)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
+    private fun endActivities() = stack.reversed().forEach { c -> runCatching { if (!c.get().isDestroyed) c.pause().stop().destroy() } }
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     val controller: ActivityController<out Activity> get() = stack.last()
     val current: Activity get() = controller.get()
@@ -137,6 +142,7 @@ class AppDriver {
             follow()
             answerPermissions()
             answerScripts()
+            loadPages()
             draw()
             left -= 100
         }
@@ -150,14 +156,43 @@ class AppDriver {
     }
     private var screen: Bitmap? = null
 
-    /** The WebView's script engine: answers each script the app evaluated with a callback (Robolectric's runs none). */
+    private fun allWebViews() = (windows().flatMap { webViews(it) } + listOfNotNull(sharedWebView())).distinct()
+
+    /**
+     * The WebView's script engine and the web app: answers each script the app evaluated with a callback (Robolectric's
+     * runs none); the web app, asked by `window.androidBridge.navigate("<path>")`, goes to that path without a load
+     * and the WebView reports the new URL.
+     */
     private fun answerScripts() {
-        (windows().flatMap { webViews(it) } + listOfNotNull(sharedWebView())).forEach { w ->
+        allWebViews().forEach { w ->
             val callback = shadowOf(w).lastEvaluatedJavascriptCallback
-            if (callback != null && answered.add(callback)) callback.onReceiveValue("null")
+            if (callback != null && answered.add(callback)) {
+                navigate.find(shadowOf(w).lastEvaluatedJavascript)?.let {
+                    shadowOf(w).webViewClient?.doUpdateVisitedHistory(w, app.getString(R.string.host_de) + it.groupValues[1], false)
+                }
+                callback.onReceiveValue("null")
+            }
         }
     }
     private val answered = mutableSetOf<ValueCallback<String>>()
+    private val navigate = Regex("""^window\.androidBridge\.navigate\("(.*)"\);$""")
+
+    /**
+     * Each page load reports its start, its end and the new history entry to the WebView's client, as a device does
+     * (Robolectric's page-load callbacks give the first two; a load before the WebView was first seen is reported here).
+     */
+    private fun loadPages() {
+        allWebViews().forEach { w ->
+            val web = shadowOf(w)
+            val url = web.lastLoadedUrl
+            if (w !in pages) {
+                web.performSuccessfulPageLoadClientCallbacks()
+                if (url != null) web.webViewClient?.run { onPageStarted(w, url, null); onPageFinished(w, url) }
+            }
+            if (pages.put(w, url) != url && url != null) web.webViewClient?.doUpdateVisitedHistory(w, url, false)
+        }
+    }
+    private val pages = mutableMapOf<WebView, String?>()
 
     /** Starts what the app asked Android to start; an activity of the same class with NEW_TASK|CLEAR_TASK replaces the stack. */
     private fun follow() {
@@ -210,17 +245,21 @@ class AppDriver {
     fun windows(): List<View> = if (stack.isEmpty()) emptyList() else ScreenDump.windows().let { it.drop(it.indexOf(view).coerceAtLeast(0)) }.filter { it.isShown }.reversed()
     fun texts() = windows().flatMap { ScreenDump.texts(it) }
 
-    /** Taps the clickable node with [label] (text, description or test tag), or with "@x,y" the one at that point in dp. */
+    /** Taps the clickable node with [label] (text, description or test tag), or with "@x,y" the one at that point in dp, in the topmost window. */
     fun tap(label: String): AppDriver {
         val at = label.removePrefix("@").takeIf { it != label }?.split(',')?.map { it.trim().toFloat() * app.resources.displayMetrics.density }
-        check(windows().any { if (at != null) ScreenDump.clickAt(it, at[0], at[1]) else ScreenDump.click(it, label) }) {
+        val top = windows().first() // a dialog, sheet or menu covers what lies under it
+        check(if (at != null) ScreenDump.clickAt(top, at[0], at[1]) else ScreenDump.click(top, label)) {
             "nothing clickable with '$label' on ${current.javaClass.simpleName}: ${texts()}"
         }
         return settle()
     }
 
+    /** The system back, to the topmost window: a dialog, sheet or menu over the activity closes as on a device. */
     fun back(): AppDriver {
-        (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        val top = windows().first()
+        if (top === view) (current as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
         return settle()
     }
 
@@ -250,12 +289,29 @@ class AppDriver {
         return settle()
     }
 
-    /** The app goes to the background for [ms] (another app in front) and comes back. */
+    /**
+     * The app goes to the background for [ms] (another app in front) and comes back. The time passes for the main
+     * thread (a stopped screen draws nothing: past the first second, in one go) and for the clock the app's session
+     * manager reads (Instant.now(), which Robolectric's clock does not move).
+     */
     fun background(ms: Long): AppDriver {
         controller.pause().stop()
-        settle(ms)
+        settle(minOf(ms, 1000)) // the process counts as stopped 700 ms after its last activity stops
+        ShadowLooper.idleMainLooper(ms - minOf(ms, 1000), TimeUnit.MILLISECONDS)
+        val sessionManager = Lotto24Application::class.java.getDeclaredField("sessionManager").apply { isAccessible = true }.get(app)
+        val start = SessionManager::class.java.getDeclaredField("sessionStart").apply { isAccessible = true }
+        start.set(sessionManager, (start.get(sessionManager) as Instant).minusMillis(ms))
         controller.restart().resume()
         return settle()
+    }
+
+    /** The app's process ends and the app is started again from the launcher: its stored data stays, its activities and the shared WebView are gone. */
+    fun restart(): AppDriver {
+        endActivities()
+        stack.clear()
+        settle(1000)
+        sharedWebViewField.set(SharedWebViewManager, null)
+        return launch()
     }
 
     private fun webViews(v: View): List<WebView> = when (v) {
@@ -324,8 +380,8 @@ class AppDriver {
                     ?: c.getOrNull(SemanticsProperties.TestTag)
                 val click = c.getOrNull(SemanticsActions.OnClick) != null
                 val switch = c.getOrNull(SemanticsProperties.ToggleableState)?.let { " [${it.name.lowercase()}]" }.orEmpty()
-                val at = n.positionInWindow // below the fold too; a closed drawer lies beside the window
-                if ((label != null || click) && at.x + n.size.width > 0 && at.x < w.width) println("  @${(at.x / dp).toInt()},${(at.y / dp).toInt()} ${label.orEmpty()}${if (click) " [clickable]" else ""}$switch")
+                val at = n.positionInWindow
+                if ((label != null || click) && ScreenDump.shown(n, w)) println("  @${(at.x / dp).toInt()},${(at.y / dp).toInt()} ${label.orEmpty()}${if (click) " [clickable]" else ""}$switch")
             }
         }
         runCatching { webView() }.getOrNull()?.let { println("  web view: ${shadowOf(it).lastLoadedUrl}, last script: ${shadowOf(it).lastEvaluatedJavascript}") }

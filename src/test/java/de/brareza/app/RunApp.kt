@@ -12,9 +12,9 @@ import java.io.File
  * Starts the app (not a test: Surefire's default includes skip this class) on a phone-sized screen:
  *   mvn -B test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="tap:Weiter;back;wait:2000"
  * Steps, separated by ';' (README): tap:<text or test tag>, tap:@x,y, back, link:<url>, push:<link>, js:<message>:<json>,
- * nav:<url>, download:<url>, pdf:<text>, unlock:ok, unlock:cancel, background:<ms>, wait:<ms>.
+ * nav:<url>, download:<url>, pdf:<text>, unlock:ok, unlock:cancel, background:<ms>, restart, wait:<ms>.
  * Properties: -Dwebview=none (a device without a current system WebView), -Dbiometrics=enrolled (a screen lock is set up).
- * Prints each screen's windows, clickables and switches and writes target/screenshots/step-N-<activity>.png.
+ * Prints each screen's windows, clickables and switches and the new Lighthouse events, and writes target/screenshots/step-N-<activity>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +43,7 @@ class RunApp {
                 "pdf" -> app.pdf(arg)
                 "unlock" -> app.unlock(arg == "ok")
                 "background" -> app.background(arg.toLong())
+                "restart" -> app.restart()
                 "wait" -> app.settle(arg.toLong())
                 else -> error("unknown step $step")
             }
@@ -53,6 +54,9 @@ class RunApp {
 
     private fun show(app: AppDriver, n: Int, title: String) {
         app.dump(title)
+        BackendStandIn.events().drop(events).forEach { println("  lighthouse event: ${it["event"].asString}, session ${it["body"].asJsonObject["sessionId"]}") }
+        events = BackendStandIn.events().size
         println("  screenshot: " + ScreenDump.screenshot(app.windows().reversed(), File("target/screenshots/step-$n-${app.current.javaClass.simpleName}.png")).path)
     }
+    private var events = 0
 }

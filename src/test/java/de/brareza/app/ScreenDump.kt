@@ -40,10 +40,13 @@ object ScreenDump {
     fun descriptions(v: View): List<String> =
         nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
-    /** Clicks the first clickable node that holds [label] (itself or in its subtree) as text, description or test tag. */
+    /** Whether [n] lies within [v]'s window across (below the fold too); a closed drawer lies beside the window. */
+    fun shown(n: SemanticsNode, v: View) = n.positionInWindow.x + n.size.width > 0 && n.positionInWindow.x < v.width
+
+    /** Clicks the first clickable node shown in the window that holds [label] (itself or in its subtree) as text, description or test tag. */
     fun click(v: View, label: String): Boolean {
         val node = nodes(v).firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null && subtree(n).any { c ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && shown(n, v) && subtree(n).any { c ->
                 c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { label.replace('\u00a0', ' ') in it.text.replace('\u00a0', ' ') } ||
                     c.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { label == it } ||
                     c.config.getOrNull(SemanticsProperties.TestTag) == label

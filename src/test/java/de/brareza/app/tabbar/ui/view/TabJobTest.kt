@@ -45,6 +45,7 @@ class TabJobTest {
             app.tap(tab)
             assertEquals(tab, listOf(tab), selectedTabs(app))
             assertEquals("window.androidBridge.navigate(\"$path\");", app.lastScript())
+            if (tab == "Mein L24") app.tap("Close") // the login sheet over the tabs
         }
     }
 
@@ -79,6 +80,14 @@ class TabJobTest {
         app.tap("@16,30") // the top bar's back button (no label)
         assertEquals("window.androidBridge.navigate(\"\");", app.lastScript()) // Home
         assertEquals(listOf(false, true), listOf(bars(app).topBarStatus.value.showBackButton, bars(app).bottomBarStatus.value.showBottomBar))
+    }
+
+    @Test
+    fun backFromAPushedPageReturnsToStart() {
+        val app = openTabs()
+        app.push(host(app) + "/eurojackpot/zahlen-quoten").back()
+        assertEquals("window.androidBridge.navigate(\"\");", app.lastScript())
+        assertEquals(listOf("Start"), selectedTabs(app))
     }
 
     companion object {

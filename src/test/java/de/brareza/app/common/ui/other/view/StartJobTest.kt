@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import de.brareza.app.AppDriver
 import de.brareza.app.Lotto24Application
@@ -16,10 +14,7 @@ import de.brareza.app.common.utilities.AccountService
 import de.brareza.app.common.utilities.DataPrivacyController
 import de.brareza.app.common.utilities.GeneralSharedPreferences
 import de.brareza.app.common.utilities.ObscuredSharedPreferences
-import de.brareza.app.common.utilities.SessionManager
 import de.brareza.app.tabbar.ui.view.TabMainActivity
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -90,6 +85,12 @@ class StartJobTest {
     }
 
     @Test
+    fun theFeatureFlagsVariantFetchedOnOneStartOpensItsPageOnTheNext() {
+        consentGiven(driver).withCurrentWebView().launch().pastSplash().settle(3000)
+        assertTrue(driver.restart().pastSplash().settle(3000).loadedUrl().orEmpty().startsWith("$host/eurojackpot?"))
+    }
+
+    @Test
     fun backAfterTheSessionTimeGivesANewSessionIdWithoutSessionCookies() {
         driver.launch().pastSplash()
         val accounts = AccountService(ObscuredSharedPreferences(app))
@@ -97,24 +98,11 @@ class StartJobTest {
         assertFalse(sessionId.isNullOrEmpty())
         CookieManager.getInstance().setCookie(host, "SESSION=abc")
 
-        val screen = driver.controller
-        screen.pause().stop()
-        driver.settle(1000) // the process counts as stopped 700 ms after its last activity stops
-        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().lifecycle.currentState)
-        sessionClockBack(31)
-        screen.restart().resume()
-        driver.settle()
+        driver.background(31 * 60_000L)
 
         assertNotEquals(sessionId, accounts.getSessionId())
         assertFalse(accounts.getSessionId().isNullOrEmpty())
         assertFalse(CookieManager.getInstance().getCookie(host).orEmpty().contains("SESSION=abc"))
     }
 
-
-    /** Lets [minutes] pass on the clock the app's session manager reads (Instant.now(), not Robolectric's clock). */
-    private fun sessionClockBack(minutes: Long) {
-        val manager = Lotto24Application::class.java.getDeclaredField("sessionManager").apply { isAccessible = true }.get(app)
-        val start = SessionManager::class.java.getDeclaredField("sessionStart").apply { isAccessible = true }
-        start.set(manager, (start.get(manager) as Instant).minus(minutes, ChronoUnit.MINUTES))
-    }
 }

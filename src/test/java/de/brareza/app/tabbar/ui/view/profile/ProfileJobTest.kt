@@ -52,7 +52,7 @@ class ProfileJobTest {
         app.js("setNamedUser", """{"customerNumber":"10000001"}""")
         app.js("rememberCredentials", json)
         wait(3000)
-        tap("Mein L24")
+        if (!sheetShown()) tap("Mein L24") // a login sheet still shown covers the tab bar
         return wait(3000)
     }
 
