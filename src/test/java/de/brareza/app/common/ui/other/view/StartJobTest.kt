@@ -86,7 +86,8 @@ class StartJobTest {
 
     @Test
     fun theFeatureFlagsVariantFetchedOnOneStartOpensItsPageOnTheNext() {
-        consentGiven(driver).withCurrentWebView().launch().pastSplash().settle(3000)
+        consentGiven(driver).withCurrentWebView().launch().pastSplash()
+        repeat(20) { if (GeneralSharedPreferences(app).getUnleashVariant() == null) driver.settle(500) } // fetched in real time
         assertTrue(driver.restart().pastSplash().settle(3000).loadedUrl().orEmpty().startsWith("$host/eurojackpot?"))
     }
 
