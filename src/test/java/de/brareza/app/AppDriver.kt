@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowChoreographer
@@ -96,7 +97,10 @@ class AppDriver {
         ShadowChoreographer.setPaused(false)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
-    private fun endActivities() = stack.reversed().forEach { c -> runCatching { if (!c.get().isDestroyed) c.pause().stop().destroy() } }
+    private fun endActivities() {
+        stack.reversed().forEach { c -> runCatching { if (!c.get().isDestroyed) (if (inBackground && c === controller) c else c.pause().stop()).destroy() } }
+        inBackground = false
+    }
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     val controller: ActivityController<out Activity> get() = stack.last()
     val current: Activity get() = controller.get()
@@ -139,6 +143,7 @@ class AppDriver {
         while (left > 0) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
+            leave()
             follow()
             answerPermissions()
             answerScripts()
@@ -152,7 +157,7 @@ class AppDriver {
 
     /** The display: draws the shown windows, as a screen does each frame (Compose places content that moved, such as an opening drawer, when drawn). */
     private fun draw() {
-        if (stack.isNotEmpty() && view.width > 0) screen = ScreenDump.draw(windows().reversed(), screen)
+        if (stack.isNotEmpty() && !inBackground && view.width > 0) screen = ScreenDump.draw(windows().reversed(), screen)
     }
     private var screen: Bitmap? = null
 
@@ -227,6 +232,7 @@ class AppDriver {
     private companion object {
         var attachedTo: Application? = null
         val sharedWebViewField = SharedWebViewManager::class.java.getDeclaredField("sharedWebView").apply { isAccessible = true }
+        val taskMovedToBack = ShadowActivity::class.java.getDeclaredField("isTaskMovedToBack").apply { isAccessible = true }
     }
 
     /** Intents for other apps (browser, settings, PDF viewer) that the app started. */
@@ -301,6 +307,26 @@ class AppDriver {
         val sessionManager = Lotto24Application::class.java.getDeclaredField("sessionManager").apply { isAccessible = true }.get(app)
         val start = SessionManager::class.java.getDeclaredField("sessionStart").apply { isAccessible = true }
         start.set(sessionManager, (start.get(sessionManager) as Instant).minusMillis(ms))
+        controller.restart().resume()
+        return settle()
+    }
+
+    /** The app moved its task to the back (back on a base page): its activity is stopped and the home screen shows until [reopen]. */
+    var inBackground = false
+        private set
+
+    /** A task moved to the back leaves as on a device: the activity pauses and stops, and no frames are drawn for it. */
+    private fun leave() {
+        if (inBackground || stack.isEmpty() || !shadowOf(current).isTaskMovedToBack) return
+        controller.pause().stop()
+        inBackground = true
+    }
+
+    /** After the app left, its launcher icon brings the same activity back: it restarts and resumes (no new process, no splash). */
+    fun reopen(): AppDriver {
+        if (!inBackground) return this
+        inBackground = false
+        taskMovedToBack.set(shadowOf(current), false) // Robolectric keeps the mark; a later move to the back sets it again
         controller.restart().resume()
         return settle()
     }

@@ -14,7 +14,8 @@ import java.io.File
  * Steps, separated by ';' (README): tap:<text or test tag>, tap:@x,y, back, link:<url>, push:<link>, js:<message>:<json>,
  * nav:<url>, download:<url>, pdf:<text>, unlock:ok, unlock:cancel, background:<ms>, restart, wait:<ms>.
  * Properties: -Dwebview=none (a device without a current system WebView), -Dbiometrics=enrolled (a screen lock is set up).
- * Prints each screen's windows, clickables and switches and the new Lighthouse events, and writes target/screenshots/step-N-<activity>.png.
+ * Prints each screen's windows, clickables and switches (or that the app went to the background) and the new Lighthouse events,
+ * and writes target/screenshots/step-N-<activity>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,7 @@ class RunApp {
         show(app, 0, "after the splash")
         System.getProperty("steps").orEmpty().split(';').filter { it.isNotBlank() }.forEachIndexed { i, step ->
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            app.reopen() // the app left (back on a base page): its launcher icon brings it back first
             when (verb) {
                 "tap" -> app.tap(arg)
                 "back" -> app.back()
@@ -53,10 +55,10 @@ class RunApp {
     }
 
     private fun show(app: AppDriver, n: Int, title: String) {
-        app.dump(title)
+        if (app.inBackground) println("=== $title: the app went to the background (its task moved to the back), the home screen shows ===") else app.dump(title)
         BackendStandIn.events().drop(events).forEach { println("  lighthouse event: ${it["event"].asString}, session ${it["body"].asJsonObject["sessionId"]}") }
         events = BackendStandIn.events().size
-        println("  screenshot: " + ScreenDump.screenshot(app.windows().reversed(), File("target/screenshots/step-$n-${app.current.javaClass.simpleName}.png")).path)
+        if (!app.inBackground) println("  screenshot: " + ScreenDump.screenshot(app.windows().reversed(), File("target/screenshots/step-$n-${app.current.javaClass.simpleName}.png")).path)
     }
     private var events = 0
 }

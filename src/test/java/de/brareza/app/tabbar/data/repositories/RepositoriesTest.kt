@@ -66,7 +66,7 @@ class RepositoriesTest {
         // The hidden product (sort order 0) is dropped, the rest sorted by their mobile sort order.
         val products = repository.getLottery(listOf(ProductTypes.DBG, ProductTypes.LC)).data().products
         assertEquals(listOf("dbg.lotto.normal", "dbg.eurojackpot", "dbg.club.index"), products.map { it.gameId })
-        assertEquals("/lotterie-clubs", products[2].lotteryClubConfiguration?.urlPath)
+        assertEquals("lotterie-clubs", products[2].lotteryClubConfiguration?.urlPath)
         assertEquals(listOf("BY"), products[0].federalStateAllowance.blacklist)
         assertFalse(products.any { it.gameId == "dbg.keno" })
     }

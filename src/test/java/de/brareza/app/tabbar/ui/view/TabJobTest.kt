@@ -88,6 +88,7 @@ class TabJobTest {
         app.push(host(app) + "/eurojackpot/zahlen-quoten").back()
         assertEquals("window.androidBridge.navigate(\"\");", app.lastScript())
         assertEquals(listOf("Start"), selectedTabs(app))
+        assertTrue("back on Start leaves the app", app.back().inBackground)
     }
 
     companion object {
