@@ -349,7 +349,7 @@ class AppDriver {
     private fun sharedWebView() = sharedWebViewField.get(SharedWebViewManager) as WebView?
 
     /** The WebView on screen: the activity's own, or else the tab screen's shared one. */
-    fun webView(): WebView = windows().flatMap { webViews(it) }.firstOrNull() ?: sharedWebView() ?: error("no WebView on ${current.javaClass.simpleName}")
+    fun webView(): WebView = allWebViews().firstOrNull() ?: error("no WebView on ${current.javaClass.simpleName}")
 
     private fun bridge(name: String) = shadowOf(webView()).getJavascriptInterface(name) ?: error("no JS interface '$name'")
 
