@@ -117,14 +117,14 @@ class PushSettingsViewModel @Inject constructor(
     }
 
     /**
-     * The list is cleared and never refilled here, so pushes stays empty while pushState holds the
-     * mock settings.
+     * The list is cleared and refilled from the mock settings that pushState then holds.
      */
     fun setMockData(mockPushSettingsResponse: PushSettingsResponse) {
         showEmptyScreen = false
         _pushes.clear()
         val mockData = toPushSettings(mockPushSettingsResponse)
         _pushState.value = PushSettingsViewState.Success(mockData)
+        _pushes.addAll(mockData.getPushSections())
     }
 
     /**
