@@ -40,7 +40,7 @@ class GeneralLoginRepositoryImpl @Inject constructor(
 
     /**
      * Runs on the main dispatcher, so the network call, body read and Gson parse all happen there;
-     * only RuntimeException is caught, other exceptions reach the caller.
+     * any exception, a lost connection included, becomes an Error result.
      */
     override suspend fun getWinningTickets(): ApiResult<List<WinningTickets>> = withContext(Dispatchers.Main) {
         try {
@@ -67,12 +67,11 @@ class GeneralLoginRepositoryImpl @Inject constructor(
                 }
                 ApiResult.Success(ticketsList)
             } else {
-                // errorBody().toString() gives the object's string form, not the response text.
-                val errorMessage = winningTicketResponse.errorBody().toString()
+                val errorMessage = winningTicketResponse.errorBody()?.string()
                 Timber.e("Get Winning Tickets Response error %s, %s", errorMessage, Exception(errorMessage).toString())
                 ApiResult.Error(Exception(errorMessage))
             }
-        } catch (e: RuntimeException) {
+        } catch (e: Exception) {
             ApiResult.Error(e)
         }
     }
@@ -130,7 +129,7 @@ class GeneralLoginRepositoryImpl @Inject constructor(
 
         val outputDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-        // parse throws ParseException for text it cannot read, and that is not a RuntimeException.
+        // parse throws ParseException for text it cannot read; getWinningTickets turns it into an Error.
         val parsedDate: Date? = inputDateFormat.parse(drawResponse.drawDate)
         val formattedDate: String? = parsedDate?.let { outputDateFormat.format(it) }
         return Draw(

@@ -63,8 +63,7 @@ class ApiRepositoryImpl @Inject constructor(
                 val loginResponse = Gson().fromJson(json, LoginResponse::class.java)
                 Timber.i("Login response received")
                 // Gson returns null for a null or empty body, in which case reading access_token
-                // throws NullPointerException, which the RuntimeException catch turns into an
-                // Error result.
+                // throws NullPointerException, which the catch below turns into an Error result.
                 val login = Login(loginResponse.access_token, loginResponse?.refresh_token)
                 ApiResult.Success(login)
             }else {
@@ -72,7 +71,7 @@ class ApiRepositoryImpl @Inject constructor(
                 // error body is not read.
                 ApiResult.Error(Exception(response.message().toString()))
             }
-        } catch (exception: RuntimeException) {
+        } catch (exception: Exception) {
             ApiResult.Error(exception)
         }
 

@@ -31,7 +31,7 @@ class CheckerApiRepositoryImpl @Inject constructor(
             } else if (services.code() == GeneralConstants().forbiddenErrorCode) {
                 ApiResult.Error(Exception("Access is blocked by geo-blocking: ${services.code()}"))
             } else {
-                Timber.e("Error", "Error checking geo-blocking, ignoring it ${services.code()}")
+                Timber.tag("Error").e("Error checking geo-blocking, ignoring it ${services.code()}")
                 ApiResult.Success(true)
             }
         } catch (e: Exception) {
@@ -55,7 +55,7 @@ class CheckerApiRepositoryImpl @Inject constructor(
                         )
                     )
                 } else {
-                    ApiResult.Error(Exception(call.errorBody().toString()))
+                    ApiResult.Error(Exception(call.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 ApiResult.Error(e)

@@ -33,9 +33,8 @@ class CookieDataSourceImpl @Inject constructor(
     }
 
     /**
-     * Matching uses contains, so a name that is a substring of another cookie's name or value can
-     * select the wrong entry. Returns null when no cookie matches, no WebView is installed, or the
-     * matched entry has no value after "=".
+     * Matches the cookie whose name equals cookieName. Returns null when no cookie matches, no
+     * WebView is installed, or the matched entry has no value after "=".
      */
     override fun getCookie(cookieName: String?): String? {
         var cookieValue: String? = null
@@ -43,16 +42,14 @@ class CookieDataSourceImpl @Inject constructor(
         if (cookies != null) {
             Timber.i("Cookies received")
             try {
-                // Takes the value of the first cookie entry containing the name
+                // Takes the value of the first cookie entry with that name
                 for (singleValue in cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()) {
-                    // A null cookieName throws NullPointerException here, which the catch below
-                    // does not handle.
-                    if (singleValue.contains(cookieName!!)) {
-                        // Index 1 is the text between the first and second "=", so "a=b=c" yields
-                        // "b". An entry like "token" with no "=" throws
+                    if (singleValue.trim().substringBefore("=") == cookieName) {
+                        // Index 1 is all the text after the first "=", so "a=b=c" yields "b=c". An
+                        // entry like "token" with no "=" throws
                         // ArrayIndexOutOfBoundsException, caught below, and returns null.
-                        cookieValue = singleValue.split("=".toRegex()).dropLastWhile { it.isEmpty() }
+                        cookieValue = singleValue.split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }
                             .toTypedArray()[1]
                         break
                     }

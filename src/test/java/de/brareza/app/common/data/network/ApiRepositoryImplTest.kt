@@ -2,8 +2,13 @@ package de.brareza.app.common.data.network
 
 import android.app.Application
 import de.brareza.app.backend.BackendStandIn
+import de.brareza.app.common.data.GeneralLoginRepositoryImpl
 import de.brareza.app.common.utilities.JwtUtils
+import de.brareza.app.tabbar.utilities.TicketsHelper
 import de.brareza.app.webview.ui.view.exceptions.LoginException
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -12,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,5 +66,25 @@ class ApiRepositoryImplTest {
         assertFalse(net.apiClient.isTokenValid(BackendStandIn.token("1", "access", 5)))
         assertFalse(net.apiClient.isTokenValid(BackendStandIn.token("1", "access", -1)))
         assertFalse(net.apiClient.isTokenValid("garbage"))
+    }
+
+    @Test
+    fun aConnectionLostDuringTheLoginOrTheWinningTicketsIsAnErrorResult() = net.call {
+        val server = MockWebServer()
+        repeat(2) { server.enqueue(MockResponse().setBody("{\"access_token\":\"${"a".repeat(8192)}\"}")
+            .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)) }
+        server.start()
+        val services = Retrofit.Builder().baseUrl(server.url("/")).build().create(ApiService::class.java)
+        val tickets = GeneralLoginRepositoryImpl(
+            services, net.accountService, net.context, net.generalSharedPreferences, TicketsHelper(net.generalSharedPreferences)
+        )
+        net.rememberUser()
+        try {
+            assertTrue(ApiRepositoryImpl(services, net.accountService, net.apiClient, tickets)
+                .loginWithUsernamePassword(TestNetwork.USER, TestNetwork.PASSWORD, "device-1") is ApiResult.Error)
+            assertTrue(tickets.getWinningTickets() is ApiResult.Error)
+        } finally {
+            server.shutdown()
+        }
     }
 }

@@ -1,6 +1,10 @@
 package de.brareza.app.common.data.network
 
 import android.app.Application
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.webkit.CookieManager
+import de.brareza.app.R
 import de.brareza.app.backend.BackendStandIn
 import de.brareza.app.common.data.webview.CookieDataSourceImpl
 import de.brareza.app.common.domain.checkerversion.CheckerVersion
@@ -11,7 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,5 +55,17 @@ class CheckerAndLighthouseTest {
         assertEquals("10000001", body["customerNumber"].asString)
         assertEquals(repository.getLighthouseClientId(), body["clientId"].asString)
         assertEquals(net.accountService.getSessionId(), body["sessionId"].asString)
+        assertEquals("lotto24_de", body["site"].asString)
+    }
+
+    @Test
+    fun aCookieIsFoundByItsWholeNameWithItsWholeValue() {
+        // a device with a current system WebView, as AppDriver.withCurrentWebView makes it
+        shadowOf(net.context.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.android.webview" })
+        val host = net.context.getString(R.string.host_de)
+        CookieManager.getInstance().setCookie(host, "xSESSION=other")
+        CookieManager.getInstance().setCookie(host, "SESSION=dG9rZW4=")
+        assertEquals("dG9rZW4=", CookieDataSourceImpl(net.utilities, net.context).getCookie("SESSION"))
     }
 }
