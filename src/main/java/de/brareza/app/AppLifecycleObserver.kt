@@ -27,8 +27,7 @@ class AppLifecycleObserver (
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
-                Timber.d(
-                    TAG,
+                Timber.tag(TAG).d(
                     "Application is in background more than ${GeneralConstants().maxTimeAppIsBackgroundForBiometric}"
                 )
                 isMoreThanOneMinuteInBackground = true
@@ -48,7 +47,7 @@ class AppLifecycleObserver (
     }
 
     override fun onStart(owner: androidx.lifecycle.LifecycleOwner) {
-        Timber.d(TAG, "Application entering foreground")
+        Timber.tag(TAG).d("Application entering foreground")
         // Session check runs before the timer is cancelled; the session start was reset when the
         // app last went to the background.
         if (sessionManager.isOldSession()) {
@@ -58,7 +57,7 @@ class AppLifecycleObserver (
     }
 
     override fun onStop(owner: androidx.lifecycle.LifecycleOwner) {
-        Timber.d(TAG, "Application entering background")
+        Timber.tag(TAG).d("Application entering background")
         // Marks the moment of going to the background, so a later start can judge whether the
         // session is old.
         sessionManager.resetSessionStart()
@@ -67,7 +66,7 @@ class AppLifecycleObserver (
     }
 
     override fun onResume(owner: androidx.lifecycle.LifecycleOwner) {
-        Timber.d(TAG, "Application entering foreground again")
+        Timber.tag(TAG).d("Application entering foreground again")
     }
 
     companion object {

@@ -49,7 +49,7 @@ class DataPrivacyController(
                 false,
             )
 
-        Timber.i("DataPrivacy", "Setting adjust enabled: $adjustEnabledFromPreferences")
+        Timber.tag("DataPrivacy").i("Setting adjust enabled: $adjustEnabledFromPreferences")
 
         // The SDK is explicitly disabled when consent is missing, not just left uninitialised.
         if (adjustEnabledFromPreferences) {
@@ -66,11 +66,11 @@ class DataPrivacyController(
                 false,
             )
 
-        Timber.i("DataPrivacy", "Setting crashlytics and analytics enabled: $firebaseEnabledFromPreferences")
+        Timber.tag("DataPrivacy").i("Setting crashlytics and analytics enabled: $firebaseEnabledFromPreferences")
         FirebasePerformance.getInstance().isPerformanceCollectionEnabled = firebaseEnabledFromPreferences
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(firebaseEnabledFromPreferences)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(firebaseEnabledFromPreferences)
-        // Planting a new tree on each enable adds another CrashlyticsLoggingTree; disabling
+        // A CrashlyticsLoggingTree is planted once, however often consent is applied; disabling
         // uproots every planted tree, not only this one.
         initTimber(firebaseEnabledFromPreferences)
     }
@@ -241,7 +241,7 @@ class DataPrivacyController(
 
     private fun initTimber(firebaseEnabled: Boolean) {
         if (firebaseEnabled) {
-            Timber.plant(CrashlyticsLoggingTree())
+            if (Timber.forest().none { it is CrashlyticsLoggingTree }) Timber.plant(CrashlyticsLoggingTree())
         } else {
             Timber.uprootAll()
         }

@@ -89,22 +89,18 @@ class GeneralSharedPreferences @Inject constructor(private val context: Context)
 
     fun setWebViewUrlsHistory(urlHistory: List<String>) {
         val editor = sharedPreferences.edit()
-        // Stored as a string set, so order is not kept and duplicate URLs collapse into one entry.
-        // A list like [a, b, a] comes back as two entries, in no guaranteed order.
-        editor.putStringSet(PreferencesConstants().getWebViewUrlsHistory(), urlHistory.toSet())
+        // Stored as a JSON array, so order and repeated URLs are kept.
+        editor.putString(PreferencesConstants().getWebViewUrlsHistory(), Gson().toJson(urlHistory))
         editor.apply()
     }
 
     fun getWebViewUrlsHistory(): List<String> {
-        return sharedPreferences.getStringSet(
-            PreferencesConstants().getWebViewUrlsHistory(),
-            emptySet()
-        )?.toList() ?: emptyList()
+        val jsonString = sharedPreferences.getString(PreferencesConstants().getWebViewUrlsHistory(), null)
+        return if (jsonString.isNullOrEmpty()) emptyList() else Gson().fromJson(jsonString, Array<String>::class.java).toList()
     }
 
     /**
-     * Read, modify, write. If two calls overlap, one update can be lost. Adding a URL that is
-     * already present does not change the stored set.
+     * Read, modify, write. If two calls overlap, one update can be lost.
      */
     fun addUrlToWebViewHistory(url: String) {
         val history = getWebViewUrlsHistory().toMutableList()
@@ -113,8 +109,7 @@ class GeneralSharedPreferences @Inject constructor(private val context: Context)
     }
 
     /**
-     * "Last" here is the last element of a list rebuilt from an unordered set. It need not be the
-     * most recently added URL. An empty history is left untouched.
+     * Removes the most recently added URL. An empty history is left untouched.
      */
     fun removeLastUrlFromWebViewHistory() {
         val history = getWebViewUrlsHistory().toMutableList()
@@ -126,7 +121,7 @@ class GeneralSharedPreferences @Inject constructor(private val context: Context)
     }
 
     /**
-     * Stores an empty set rather than removing the key. Reads then return an empty list either
+     * Stores an empty list rather than removing the key. Reads then return an empty list either
      * way.
      */
     fun clearWebViewUrlsHistory() {

@@ -97,6 +97,7 @@ class GeneralUtilities @Inject constructor(@ApplicationContext private val conte
         // handles the URL cannot take it; the data is set afterwards on the selector intent.
         val openUrlIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
         openUrlIntent.data = Uri.parse(link)
+        openUrlIntent.flags = FLAG_ACTIVITY_NEW_TASK
         return try {
             Timber.d("GeneralUtilities: Opening in external browser: $link")
             context.startActivity(openUrlIntent)
@@ -150,8 +151,7 @@ class GeneralUtilities @Inject constructor(@ApplicationContext private val conte
     override fun manufacturerAndModel() = "${Build.MANUFACTURER} ${Build.MODEL}"
 
     /**
-     * The path check is a case-insensitive contains, not a prefix test, so "/agb" also matches
-     * "/agb-uebersicht" and any path with "agb" after its first slash.
+     * The path check is a case-insensitive prefix test, so "/agb" also matches "/agb-uebersicht".
      */
     fun isDeepLinkToBeForcedOpenAsExternalLinks(link: String) = link.uriPathStartsWith(
         "/magazin/",
@@ -166,9 +166,9 @@ class GeneralUtilities @Inject constructor(@ApplicationContext private val conte
 
     fun openBiometricSettings() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            context.startActivity(Intent(Settings.ACTION_BIOMETRIC_ENROLL))
+            context.startActivity(Intent(Settings.ACTION_BIOMETRIC_ENROLL).addFlags(FLAG_ACTIVITY_NEW_TASK))
         } else {
-            context.startActivity(Intent(Settings.ACTION_FINGERPRINT_ENROLL))
+            context.startActivity(Intent(Settings.ACTION_FINGERPRINT_ENROLL).addFlags(FLAG_ACTIVITY_NEW_TASK))
         }
     }
 

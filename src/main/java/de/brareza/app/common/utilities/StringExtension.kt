@@ -3,9 +3,9 @@ package de.brareza.app.common.utilities
 import android.net.Uri
 
 fun String.uriPathStartsWith(pathSegment: String, domain: String): Boolean {
-    // Matches when the segment appears anywhere in the path, case-insensitively, and only when the
-    // host equals domain ignoring case.
-    return this.getUriIfInDomain(domain)?.path?.contains(pathSegment, ignoreCase = true) == true
+    // Matches when the path begins with the segment, case-insensitively, and only when the host
+    // equals domain ignoring case.
+    return this.getUriIfInDomain(domain)?.path?.startsWith(pathSegment, ignoreCase = true) == true
 }
 
 fun String.isUriPathInDomain(domain: String): Boolean {

@@ -19,12 +19,8 @@ import de.brareza.app.common.utilities.FlavorChecking
  */
 val isTipp = FlavorChecking().isTipp()
 
-/**
- * The names and values here are crossed: the "extra bold" constant holds SemiBold's weight (600)
- * and the "semi bold" one holds Bold's (700). Callers get the value, not what the name says.
- */
-val EXTRA_BOLD_FONT_WEIGHT =  FontWeight.SemiBold.weight
-val SEMI_BOLD_FONT_WEIGHT = FontWeight.Bold.weight
+val EXTRA_BOLD_FONT_WEIGHT =  FontWeight.ExtraBold.weight
+val SEMI_BOLD_FONT_WEIGHT = FontWeight.SemiBold.weight
 val MEDIUM_FONT_WEIGHT = FontWeight.Medium.weight
 val REGULAR_FONT_WEIGHT = FontWeight.Normal.weight
 
@@ -39,15 +35,11 @@ val displayExtraBoldInterTightItalicFontFamily = FontFamily(
         variationSettings = FontVariation.Settings(FontVariation.weight(EXTRA_BOLD_FONT_WEIGHT))
     )
 )
-/**
- * This Font passes no variation settings, so the variable font's default axis values apply. The
- * SemiBold set in the label and title styles is only a weight request to the family, not an axis
- * setting on the font.
- */
 @OptIn(ExperimentalTextApi::class)
 val displaySemiBoldInterFontFamily = FontFamily(
     Font(
         R.font.inter_variable_font,
+        variationSettings = FontVariation.Settings(FontVariation.weight(SEMI_BOLD_FONT_WEIGHT))
     )
 )
 

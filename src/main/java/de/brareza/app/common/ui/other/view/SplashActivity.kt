@@ -87,7 +87,7 @@ class SplashActivity : Hilt_SplashActivity() {
                             checkGeoBlocking()
                             trackPageView()
                         }, GeneralConstants().splashLanuchTimeInMs) }
-                        // The flag only becomes true when the geo check reports Success; closing
+                        // The flag only becomes true when the geo check reports Error; closing
                         // the dialog still navigates onward, so a blocked location never stops the
                         // app.
                         if (showBlockedLocationDialog) BlockedLocationDialog(
@@ -176,13 +176,14 @@ class SplashActivity : Hilt_SplashActivity() {
         // screen.
         val observer = Observer<GeoBlockingViewState> { state ->
             when (state) {
-                is GeoBlockingViewState.Error -> navigateToMainScreen()
-                is GeoBlockingViewState.Success -> showBlockedLocationDialog = true
+                is GeoBlockingViewState.Success -> navigateToMainScreen()
+                is GeoBlockingViewState.Error -> showBlockedLocationDialog = true
             }
         }
 
         // Observation is tied to this activity's lifecycle, so updates stop once the activity is
-        // destroyed. Each call adds another observer to the same LiveData.
+        // destroyed. Each call replaces the observer an earlier call added to the same LiveData.
+        geoBlockingViewModel.geoBlockingState.removeObservers(this)
         geoBlockingViewModel.geoBlockingState.observe(this, observer)
 
         geoBlockingViewModel.checkGeoBlocking()

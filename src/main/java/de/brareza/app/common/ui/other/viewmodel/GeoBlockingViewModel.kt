@@ -28,11 +28,11 @@ class GeoBlockingViewModel @Inject constructor(
         viewModelScope.launch {
             when (val result = checkerApiRepository.checkGeoBlocking("7.2.2")) {
                 is ApiResult.Success -> {
-                    _geoBlockingState.value = GeoBlockingViewState.Error(true)
+                    _geoBlockingState.value = GeoBlockingViewState.Success(false)
                 }
                 is ApiResult.Error -> {
                     Timber.e("User is geo blocked %s", result.exception.message.toString())
-                    _geoBlockingState.value = GeoBlockingViewState.Success(false)
+                    _geoBlockingState.value = GeoBlockingViewState.Error(true)
                 }
             }
         }

@@ -4,10 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.CookieManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import de.brareza.app.AppDriver
 import de.brareza.app.Lotto24Application
 import de.brareza.app.R
+import de.brareza.app.ScreenDump
 import de.brareza.app.backend.BackendStandIn
 import de.brareza.app.common.ui.theme.strings
 import de.brareza.app.common.utilities.AccountService
@@ -15,6 +18,7 @@ import de.brareza.app.common.utilities.DataPrivacyController
 import de.brareza.app.common.utilities.GeneralSharedPreferences
 import de.brareza.app.common.utilities.ObscuredSharedPreferences
 import de.brareza.app.tabbar.ui.view.TabMainActivity
+import de.brareza.app.tabbar.utilities.PagesUrls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -106,4 +110,20 @@ class StartJobTest {
         assertFalse(CookieManager.getInstance().getCookie(host).orEmpty().contains("SESSION=abc"))
     }
 
+    @Test
+    fun theSplashSlidesItsContentUpIntoPlace() {
+        driver.open(SplashActivity::class.java)
+        fun logoTop() = ScreenDump.nodes(driver.view)
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("splash_logo") }?.positionInWindow?.y
+        val first = logoTop() ?: driver.settle(100).let { logoTop() }!!
+        val shown = driver.settle(1500).let { logoTop() }!!
+        assertTrue("$first -> $shown", first - shown > 90 * app.resources.displayMetrics.density)
+    }
+
+    @Test
+    fun theTermsLinkOpensInTheBrowser() {
+        val link = PagesUrls(app).agbPDFUrl
+        consentGiven(driver).launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).pastSplash()
+        assertTrue(driver.started.toString(), driver.started.any { it.data.toString() == link })
+    }
 }

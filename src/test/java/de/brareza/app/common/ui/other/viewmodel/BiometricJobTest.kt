@@ -2,6 +2,7 @@ package de.brareza.app.common.ui.other.viewmodel
 
 import android.app.Application
 import android.hardware.biometrics.BiometricPrompt
+import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +20,7 @@ import de.brareza.app.common.ui.other.view.OnBoardingActivity
 import de.brareza.app.common.ui.other.view.SplashActivity
 import de.brareza.app.common.utilities.DataPrivacyController
 import de.brareza.app.common.utilities.GeneralSharedPreferences
+import de.brareza.app.common.utilities.GeneralUtilities
 import de.brareza.app.isMoreThanOneMinuteInBackground
 import de.brareza.app.tabbar.ui.view.TabMainActivity
 import org.junit.After
@@ -32,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBiometricPrompt
 
 /**
@@ -154,5 +157,11 @@ class BiometricJobTest {
         assertPromptOverBlankScreen()
         driver.unlock(ok = true)
         assertFalse("biometric_logo" in descriptions())
+    }
+
+    @Test
+    fun theDevicesLockSettingsOpenFromTheApplicationContext() {
+        GeneralUtilities(app).openBiometricSettings()
+        assertEquals(Settings.ACTION_BIOMETRIC_ENROLL, shadowOf(app).nextStartedActivity?.action)
     }
 }

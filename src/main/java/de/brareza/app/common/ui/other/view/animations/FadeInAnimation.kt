@@ -20,9 +20,9 @@ class FadeInAnimation {
 
     @Composable
     fun Animate(modifier: Modifier = Modifier, content: @Composable (modifier: Modifier) -> Unit) {
-        // Starts true, so the animated value begins at its target of 1f and changes only when
-        // fadeIn changes.
-        var fadeIn by remember { mutableStateOf(true) }
+        // Starts false, so the animated value begins at 0f and fades to 1f once the effect below
+        // sets fadeIn.
+        var fadeIn by remember { mutableStateOf(false) }
 
         val alpha by animateFloatAsState(
             targetValue = if (fadeIn) 1f else 0f, // If fadeIn is true, set alpha to 1f; otherwise, set alpha to 0f.
@@ -32,9 +32,9 @@ class FadeInAnimation {
             )
         )
 
-        // Keyed on fadeIn, so onDispose runs when the value changes or the composable leaves
-        // composition.
-        DisposableEffect(fadeIn) {
+        // Runs once when the content enters composition; onDispose runs when it leaves.
+        DisposableEffect(Unit) {
+            fadeIn = true
             onDispose {
                 // Reset the animation state when the effect is disposed
                 fadeIn = false

@@ -20,9 +20,9 @@ class ScaleInAnimation{
 
     @Composable
     fun Animate(modifier: Modifier = Modifier, content: @Composable (modifier: Modifier) -> Unit) {
-        // Starts true, so padding begins at its target of 1.dp and changes only when scaleIn
-        // changes.
-        var scaleIn by remember { mutableStateOf(true) }
+        // Starts false, so padding begins at 0.dp and moves to 1.dp once the effect below sets
+        // scaleIn.
+        var scaleIn by remember { mutableStateOf(false) }
 
         val padding by animateDpAsState(
             targetValue = if (scaleIn) 1.dp else 0.dp, // If scaleIn is true, set padding to 1.dp; otherwise, set padding to 0.dp.
@@ -31,9 +31,9 @@ class ScaleInAnimation{
             )
         )
 
-        // Keyed on scaleIn, so onDispose runs when the value changes or the composable leaves
-        // composition.
-        DisposableEffect(scaleIn) {
+        // Runs once when the content enters composition; onDispose runs when it leaves.
+        DisposableEffect(Unit) {
+            scaleIn = true
             onDispose {
                 // Reset the animation state when the effect is disposed
                 scaleIn = false

@@ -25,8 +25,9 @@ class SlideInAnimation {
         offset: Dp = 100.dp,
         content: @Composable (Modifier) -> Unit
     ) {
-        // Starts true, so the first frame targets 0.dp and the content begins unshifted.
-        var slideIn by remember { mutableStateOf(true) }
+        // Starts false, so the first frame targets offset and the content begins shifted down by
+        // it.
+        var slideIn by remember { mutableStateOf(false) }
         val offsetY: Dp by animateDpAsState(
             targetValue = if (slideIn) 0.dp else offset,
             animationSpec = tween(
@@ -34,8 +35,9 @@ class SlideInAnimation {
                 easing = FastOutLinearInEasing
             )
         )
-        // Flips the flag only when this effect is disposed, which turns the target to offset.
-        DisposableEffect(key1 = slideIn) {
+        // Flips the flag once the content enters composition, which turns the target to 0.dp.
+        DisposableEffect(key1 = Unit) {
+            slideIn = true
             onDispose {
                 slideIn = false
             }

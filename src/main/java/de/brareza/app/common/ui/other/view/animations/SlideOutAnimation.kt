@@ -36,8 +36,9 @@ class SlideOutAnimation {
                 easing = FastOutLinearInEasing
             )
         )
-        // Flips the flag only when this effect is disposed, which turns the target to 0.dp.
-        DisposableEffect(key1 = slideOut) {
+        // Flips the flag once the content enters composition, which turns the target to 0.dp.
+        DisposableEffect(key1 = Unit) {
+            slideOut = true
             onDispose {
                 slideOut = true
             }
