@@ -150,9 +150,7 @@ class PagesUrls @Inject constructor(
         const val AGB_GENERAL_LINK = "/agb-uebersicht"
         const val DREAM_HOUSE_CONDITIONS = "/tnb/traumhausverlosung"
         const val AGB_PDF = "/ueberuns/agb"
-        // This value ends in a space, so gluecksrallyeUrl and its entry in excludedUrls carry the
-        // trailing space and only match strings that include it.
-        const val GLUECKSRALLYE_DATA = "/gluecksrallye/teilnahmebedingungen "
+        const val GLUECKSRALLYE_DATA = "/gluecksrallye/teilnahmebedingungen"
         const val SUCCESS_PURCHASE = "/kauf-erfolgreich"
         const val VERIFICATION_PAGE = "/identitaetspruefung/"
         const val SKL = "/landing-pages/skl/"

@@ -34,8 +34,9 @@ class TicketsHelper @Inject constructor(
                     seen = localItem.seen || newItem?.seen == true
                 )
             }
-            // Fetched tickets not already stored are not added in this branch.
-            generalSharedPreferences.winningTickets = updatedWinningTickets
+            // Fetched tickets not stored yet are added with their fetched seen values.
+            generalSharedPreferences.winningTickets = updatedWinningTickets +
+                fetchedWinningTickets.filter { fetched -> localWinningTickets.none { it.ticketId == fetched.ticketId } }
         }
     }
 }

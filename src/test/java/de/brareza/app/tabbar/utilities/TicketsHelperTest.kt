@@ -30,4 +30,14 @@ class TicketsHelperTest {
         helper.processingWinningTicketsLocally(listOf(ticket("B")))
         assertEquals(listOf(ticket("B", seen = true)), prefs.winningTickets)
     }
+
+    @Test
+    fun aNewlyWonTicketIsAddedToTheStoredOnes() {
+        val helper = TicketsHelper(prefs)
+        helper.processingWinningTicketsLocally(listOf(ticket("A")))
+        prefs.markAllWinningTicketsAsSeen()
+        helper.processingWinningTicketsLocally(listOf(ticket("A"), ticket("C")))
+        assertEquals(listOf(ticket("A", seen = true), ticket("C")), prefs.winningTickets)
+        assertEquals(1, prefs.getUnseenWinningTickets().size)
+    }
 }

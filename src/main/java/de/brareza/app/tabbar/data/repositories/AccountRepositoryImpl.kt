@@ -29,8 +29,7 @@ class AccountRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Only RuntimeException is turned into ApiResult.Error. Exceptions outside that hierarchy,
-     * such as IOException, still reach the caller.
+     * Every Exception, IOException included, is turned into ApiResult.Error.
      */
     override suspend fun getAvailableBalance(): ApiResult<AvailableBalance> =
         withContext(Dispatchers.Main) {
@@ -42,8 +41,8 @@ class AccountRepositoryImpl @Inject constructor(
                     services.getAvailableBalance(customerNumber.toString(), "Bearer $accessToken", deviceId)
                 return@withContext if (getAvailableBalanceRequest.isSuccessful) {
                     // A missing body makes fromJson return null, so the !! below throws
-                    // NullPointerException. That and Gson parse errors are RuntimeExceptions, so
-                    // both end up as ApiResult.Error.
+                    // NullPointerException. That and Gson parse errors both end up as
+                    // ApiResult.Error.
                     val gson = Gson()
                     val availableBalanceResponse =
                         gson.fromJson(
@@ -59,7 +58,7 @@ class AccountRepositoryImpl @Inject constructor(
                     Timber.e("Get Available Balance Response error", errorMessage, exception)
                     ApiResult.Error(exception)
                 }
-            } catch (exception: RuntimeException) {
+            } catch (exception: Exception) {
                 ApiResult.Error(exception)
             }
         }

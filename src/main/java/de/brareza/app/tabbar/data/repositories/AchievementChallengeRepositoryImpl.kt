@@ -33,7 +33,7 @@ class AchievementChallengeRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Any RuntimeException thrown while loading credentials, calling the service or parsing is
+     * Any exception thrown while loading credentials, calling the service or parsing is
      * returned as ApiResult.Error, so callers only see Success or Error.
      */
     override suspend fun getAchievementChallenge(): ApiResult<AchievementChallenge> = withContext(Dispatchers.Main) {
@@ -68,7 +68,7 @@ class AchievementChallengeRepositoryImpl @Inject constructor(
                 Timber.e("Get Achievement Challenge Response error", errorMessage, exception)
                 ApiResult.Error(exception)
             }
-        } catch (error: RuntimeException) {
+        } catch (error: Exception) {
             //Handle any exceptions
             ApiResult.Error(error)
         }

@@ -69,7 +69,7 @@ class LotteryProductRepositoryImpl @Inject constructor(private val services: Api
                     Timber.e(LotteryProductException("Get Lottery Product Data Response error ${exception.message}"))
                     return@withContext ApiResult.Error(exception)
                 }
-            } catch (e: RuntimeException) {
+            } catch (e: Exception) {
                 return@withContext ApiResult.Error(e)
             }
         }
@@ -110,7 +110,7 @@ class LotteryProductRepositoryImpl @Inject constructor(private val services: Api
     }
 
     /**
-     * Same flow as getLottery, but the catch covers every Exception, so IOException also becomes
+     * Same flow as getLottery: the catch covers every Exception, so IOException also becomes
      * ApiResult.Error.
      */
     override suspend fun getJackpots(): ApiResult<Jackpots> {

@@ -77,7 +77,7 @@ class PersonalDataRepositoryImpl @Inject constructor(
                 }
 
 
-            } catch (e: RuntimeException) {
+            } catch (e: Exception) {
                 return@withContext ApiResult.Error(e)
             }
         }

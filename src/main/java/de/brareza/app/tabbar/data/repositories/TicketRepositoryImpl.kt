@@ -46,20 +46,19 @@ class TicketRepositoryImpl @Inject constructor(
             if (response.isSuccessful) {
                 val rawResponseBody = response.body()
                 // A missing body gives a null string, which makes fromJson return null and leads
-                // to a NullPointerException, caught below as a RuntimeException.
+                // to a NullPointerException, caught below.
                 val responseBody = rawResponseBody?.string()
                 val winningTicketsListResponse =
                     Gson().fromJson(responseBody, WinningTicketsListResponse::class.java)
                 val list = mapWinningTicketsResponseToWinningTickets(winningTicketsListResponse.winningTickets)
                 ApiResult.Success(list)
             } else {
-                // errorBody().toString() gives the object's description, not the server's error
-                // text.
-                val error = Exception(response.errorBody().toString())
+                // The error carries the server's error text.
+                val error = Exception(response.errorBody()?.string())
                 Timber.e("Get Winning Tickets Response error",error.message, error)
                 ApiResult.Error(error)
             }
-        } catch (e: RuntimeException) {
+        } catch (e: Exception) {
             ApiResult.Error(e)
         }
     }
@@ -80,8 +79,8 @@ class TicketRepositoryImpl @Inject constructor(
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
         inputFormat.timeZone = TimeZone.getTimeZone("UTC")
 
-        // parse throws ParseException on malformed input, which is not a RuntimeException and is
-        // not caught by getWinningTickets.
+        // parse throws ParseException on malformed input, which getWinningTickets turns into an
+        // error result.
         val date = inputFormat.parse(drawResponse.drawDate)
 
         // The output format uses the device time zone, so the UTC example above becomes

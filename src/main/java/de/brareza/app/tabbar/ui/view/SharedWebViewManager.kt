@@ -3,13 +3,12 @@ package de.brareza.app.tabbar.ui.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebView
 import de.brareza.app.R
 import de.brareza.app.common.constants.GeneralConstants
 import de.brareza.app.common.utilities.GeneralSharedPreferences
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -84,15 +83,15 @@ object SharedWebViewManager {
         // Does nothing until getWebView has created the shared view.
         sharedWebView?.apply {
             navigate(url, context)
-            notifyUrlChanged(url)
+            notifyUrlChanged(Uri.decode(url))
         }
     }
 
     // Routes inside the loaded web app through its JavaScript bridge instead of reloading the page
     fun navigate(url: String, context: Context) {
         // The incoming URL may be percent-encoded; decoding first lets the host prefix match and
-        // puts the readable URL into currentUrl.
-        val decodedUrl = URLDecoder.decode(url, StandardCharsets.UTF_8.name())
+        // puts the readable URL into currentUrl. A plus stays a plus, as it does in a URL path.
+        val decodedUrl = Uri.decode(url)
         onLoadingStateChange?.invoke(true)
         val path = decodedUrl.replace(context.getString(R.string.host_de), "")
         // Escape the path so it stays inside the JavaScript string literal
@@ -109,12 +108,12 @@ object SharedWebViewManager {
 
     fun goBack(context: Context) {
         if (canGoBack()) {
+            // The page that back leads to is the history entry before the current one; the
+            // WebView reports its URL only once it has loaded. A null URL becomes an empty string.
+            val history = sharedWebView?.copyBackForwardList()
+            val currentUrl = history?.getItemAtIndex(history.currentIndex - 1)?.url ?: ""
             sharedWebView?.goBack()
-            // The URL is read right after goBack, which may still report the page before the back
-            // navigation.
-            GeneralSharedPreferences(context).setCurrentWebViewURL(sharedWebView?.url.toString())
-            // A null URL becomes an empty string so currentUrl still gets a value.
-            val currentUrl = sharedWebView?.url ?: ""
+            GeneralSharedPreferences(context).setCurrentWebViewURL(currentUrl)
             notifyUrlChanged(currentUrl)
         }
     }

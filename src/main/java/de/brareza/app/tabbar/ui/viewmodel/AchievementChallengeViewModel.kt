@@ -12,6 +12,7 @@ import de.brareza.app.common.data.network.ApiResult
 import de.brareza.app.common.utilities.GeneralSharedPreferences
 import de.brareza.app.tabbar.data.repositories.AchievementChallengeRepository
 import de.brareza.app.tabbar.domain.achievement.AchievementChallenge
+import de.brareza.app.tabbar.ui.view.TabMainActivity
 import de.brareza.app.tabbar.ui.viewstate.AchievementChallengeViewState
 import de.brareza.app.tabbar.utilities.AchievementChallengeHelper
 import javax.inject.Inject
@@ -88,9 +89,12 @@ class AchievementChallengeViewModel @Inject constructor(
                     !generalSharedPreferences.isProfileLoginSettings() &&
                     !generalSharedPreferences.isTheFirstLoginAchievementChallengeGifts()
 
-        // The injected context is the application, never the tab activity, so no tab bar refresh
-        // can be started from here; the flag makes the third condition false for later loads.
-        if (isShouldShowTheBadge) {
+        // The injected context is the application's, so the badge is set on the running tab
+        // activity; setting the flag after the badge makes the third condition false, so later
+        // loads do not set the badge again.
+        val activity = TabMainActivity.current
+        if (isShouldShowTheBadge && activity != null) {
+            activity.setBadgeForNavigationBar()
             generalSharedPreferences.setTheFirstLoginAchievementChallengeGifts(true)
         }
     }

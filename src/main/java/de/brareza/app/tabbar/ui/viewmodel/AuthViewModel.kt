@@ -77,5 +77,7 @@ class AuthViewModel @Inject constructor(
 
     fun logout() {
         _isUserLoggedIn.value = false
+        _isBottomSheetVisible.value = true
+        _sessionStateChanges.value = false
     }
 }

@@ -1,6 +1,7 @@
 package de.brareza.app.tabbar.data.repositories
 
 import android.app.Application
+import de.brareza.app.backend.BackendStandIn
 import de.brareza.app.common.data.network.ApiResult
 import de.brareza.app.common.data.network.TestNetwork
 import de.brareza.app.tabbar.constants.ProductTypeConstants.ProductTypes
@@ -14,7 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.TimeZone
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -69,5 +73,34 @@ class RepositoriesTest {
         assertEquals("lotterie-clubs", products[2].lotteryClubConfiguration?.urlPath)
         assertEquals(listOf("BY"), products[0].federalStateAllowance.blacklist)
         assertFalse(products.any { it.gameId == "dbg.keno" })
+    }
+
+    @Test
+    fun anAnswerCutOffByALostConnectionIsAnErrorResult() {
+        // The answer breaks off after its headers, as when the device goes offline while it arrives.
+        BackendStandIn.stop()
+        val server = ServerSocket(BackendStandIn.DEFAULT_PORT, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (!server.isClosed) runCatching {
+                server.accept().use { s ->
+                    val request = s.getInputStream().bufferedReader()
+                    while (!request.readLine().isNullOrEmpty()) Unit
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{".toByteArray())
+                }
+            }
+        }
+        try {
+            net.call {
+                net.rememberUser()
+                net.accountService.storeAccessToken(BackendStandIn.token(TestNetwork.CUSTOMER, "access", 3600))
+                assertTrue(LotteryProductRepositoryImpl(net.services).getLottery(listOf(ProductTypes.DBG)) is ApiResult.Error)
+                assertTrue(TicketRepositoryImpl(net.services, net.accountService, net.apiRepository).getWinningTickets() is ApiResult.Error)
+                assertTrue(PersonalDataRepositoryImpl(net.services, net.accountService, net.apiRepository).getPersonalData() is ApiResult.Error)
+                assertTrue(AccountRepositoryImpl(net.services, net.accountService, net.apiRepository).getAvailableBalance() is ApiResult.Error)
+                assertTrue(AchievementChallengeRepositoryImpl(net.services, net.accountService, net.apiRepository).getAchievementChallenge() is ApiResult.Error)
+            }
+        } finally {
+            server.close()
+        }
     }
 }

@@ -158,4 +158,16 @@ class ProfileJobTest {
         }
         return false
     }
+
+    @Test
+    fun afterLogoutTheProfileTabShowsTheLoginSheetAgain() {
+        openProfile()
+        login()
+        tap("Abmelden")
+        app.settle(1000)
+        tap("Mein L24")
+        app.settle(500)
+        assertTrue(sheetShown())
+        assertEquals(false, ViewModelProvider(app.current as ComponentActivity)[AuthViewModel::class.java].sessionStateChanges.value)
+    }
 }
