@@ -17,5 +17,10 @@ class PrivacyManager(defaultFeatures: Set<Feature>) {
     }
 
     @Synchronized
+    fun disable(vararg features: Feature) {
+        enabled.removeAll(features.toSet())
+    }
+
+    @Synchronized
     fun isEnabled(feature: Feature): Boolean = feature in enabled
 }

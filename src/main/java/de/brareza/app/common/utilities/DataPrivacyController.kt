@@ -84,7 +84,7 @@ class DataPrivacyController(
         Timber.i("DataPrivacy: Setting airship enabled: $airshipEnabledFromPreferences")
         val pushTrackingImpl = PushTrackingImpl()
         // With consent, the consent tag is added and the listed features are enabled; without it,
-        // only the tag is removed and features are left unchanged.
+        // the tag is removed and only tags and attributes stay enabled.
         if (airshipEnabledFromPreferences) {
             Timber.d("Airship: Enabling tracking consent and non-push features")
             pushTrackingImpl.addTag(TrackingTags().TRACKING_CONSENT)
@@ -98,6 +98,12 @@ class DataPrivacyController(
         } else {
             Timber.d("Airship: Removing tracking consent and enable tags and attributes feature, only")
             pushTrackingImpl.removeTag(TrackingTags().TRACKING_CONSENT)
+            pushTrackingImpl.disableFeatures(
+                PrivacyManager.Feature.ANALYTICS,
+                PrivacyManager.Feature.CONTACTS,
+                PrivacyManager.Feature.IN_APP_AUTOMATION,
+                PrivacyManager.Feature.MESSAGE_CENTER,
+            )
         }
         Timber.i("DataPrivacy: Setting airship enabled: $airshipEnabledFromPreferences")
     }

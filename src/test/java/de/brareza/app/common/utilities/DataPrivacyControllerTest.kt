@@ -73,6 +73,7 @@ class DataPrivacyControllerTest {
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
         assertFalse(FirebasePerformance.getInstance().isPerformanceCollectionEnabled)
         assertFalse(TrackingTags().TRACKING_CONSENT in airship.channel.tags)
+        assertFalse(airship.privacyManager.isEnabled(PrivacyManager.Feature.CONTACTS))
         val reread = DataPrivacyController(app)
         assertEquals(listOf(false, false, false),
             listOf(reread.isAdjustTrackingEnabled(), reread.isFirebaseTrackingEnabled(), reread.isAirshipTrackingEnabled()))

@@ -39,6 +39,10 @@ class PushTrackingImpl @Inject constructor() : PushTracking {
         UAirship.shared { airship -> airship.privacyManager.enable(*features) }
     }
 
+    fun disableFeatures(vararg features: PrivacyManager.Feature) {
+        UAirship.shared { airship -> airship.privacyManager.disable(*features) }
+    }
+
     /**
      * Called once the user granted the notification permission: lets Airship show notifications.
      */
