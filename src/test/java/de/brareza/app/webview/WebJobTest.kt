@@ -2,14 +2,23 @@ package de.brareza.app.webview
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.webkit.WebView
+import androidx.compose.runtime.mutableStateOf
+import com.urbanairship.push.PushMessage
 import de.brareza.app.AppDriver
 import de.brareza.app.R
 import de.brareza.app.backend.BackendStandIn
+import de.brareza.app.common.domain.tracking.PushTrackingImpl
 import de.brareza.app.common.utilities.AccountService
 import de.brareza.app.common.utilities.ObscuredSharedPreferences
 import de.brareza.app.webview.ui.view.WebViewActivity
+import de.brareza.app.webview.ui.view.WebViewContentClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -17,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlin.jvm.internal.Ref
 
 /** Issue 12: the web view activity (single-page variant) with its own bridge. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,10 +68,48 @@ class WebJobTest {
         assertEquals(link, web.lastLoadedUrl)
         assertEquals("ANDROID_APP", web.lastAdditionalHttpHeaders["X-MobilePlatform"])
 
-        host.js("rememberCredentials", """{"username":"max.muster@example.org","password":"Lotto-2024!","deviceId":"device-1","rememberMe":true}""")
+        host.js("rememberCredentials", credentials)
         val account = AccountService(ObscuredSharedPreferences(app))
         assertEquals(listOf("max.muster@example.org", "Lotto-2024!", "device-1"),
             listOf(account.loadUsername(), account.loadPassword(), account.loadDeviceId()))
         assertTrue(account.loadRememberMe())
     }
+
+    @Test
+    fun theBridgeKeepsTheRememberMeChoiceAndAPayloadWithoutUsernameLogsOut() {
+        open(Intent(app, WebViewActivity::class.java).setData(Uri.parse("$hostDe/mein-konto")))
+        val stored = AccountService(ObscuredSharedPreferences(app))
+        host.js("rememberCredentials", credentials.replace("true", "false"))
+        assertEquals("max.muster@example.org", stored.loadUsername())
+        assertFalse(stored.loadRememberMe())
+        host.js("rememberCredentials", "{}")
+        assertNull(stored.loadUsername())
+    }
+
+    @Test
+    fun storedCredentialsGoOnlyToAPageOnTheOwnHost() {
+        val webView = open(Intent(app, WebViewActivity::class.java).setData(Uri.parse("$hostDe/mein-konto")))
+        host.js("rememberCredentials", credentials).background(1000)
+        val login = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(login, "Lotto-2024!" in login)
+        host.nav("https://www.example.org/hilfe").background(1000)
+        assertSame("no script ran on the other site", login, shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun aPushWithoutActionsOpensTheFrontEnd() {
+        val push = Intent(app, WebViewActivity::class.java).putExtra(PushMessage.EXTRA_PUSH_MESSAGE_BUNDLE, Bundle())
+        assertEquals(hostDe, shadowOf(open(push)).lastLoadedUrl.substringBefore('?'))
+    }
+
+    @Test
+    fun aForeignPageNamingTheNativeViewIsNotLoadedInTheWebView() {
+        val webView = open(Intent(app, WebViewActivity::class.java))
+        webView.webViewClient = WebViewContentClient(host.current as WebViewActivity, mutableStateOf(false), false,
+            mutableStateOf(false), PushTrackingImpl(), webView, Ref.ObjectRef(), emptyMap())
+        val foreign = "https://www.example.org/hilfe?from=open_native_view"
+        assertNotEquals(foreign, shadowOf(host.nav(foreign).webView()).lastLoadedUrl)
+    }
+
+    private val credentials = """{"username":"max.muster@example.org","password":"Lotto-2024!","deviceId":"device-1","rememberMe":true}"""
 }

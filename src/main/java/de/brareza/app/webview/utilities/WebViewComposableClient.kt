@@ -170,10 +170,9 @@ class WebViewComposableClient(
             return
         }
         Timber.i(javaClass.simpleName, decodedURLPageFinished)
-        val hostDe = context.getString(R.string.host_de)
-        // A substring test on host_de is looser than the domain check used in onPageStarted.
-        if (!decodedURLPageFinished.contains(hostDe) && !decodedURLPageFinished.contains(
-                "open_native_view"
+        val hostDe = context.getString(R.string.host_de_deep_links)
+        if (!decodedURLPageFinished.isUriPathInDomain(hostDe) && !isANativeViewUrl(
+                decodedURLPageFinished
             ) && !decodedURLPageFinished.contains("file:///android_asset/error.html") && !deeplink
         ) {
             GeneralUtilities(context).openExternalLinks(decodedURLPageFinished)
@@ -298,11 +297,11 @@ class WebViewComposableClient(
 
             GeneralUtilities(context).viewLinkInNewActivity(urlDecoded)
             WebViewUtilities.checkingBackActionForDeepLink(context, navController)
-            // The current URL is checked, not the target URL, so dynamic navigation depends on the
-            // page the user is leaving.
+            // The page the user is leaving decides whether the tapped link opens in the dynamic
+            // web view.
             if (openingDynamicWebview(
                     currentURL,
-                    currentURLDecoded,
+                    urlDecoded,
                     shouldCheckForVerification = true,
                     lifecycleOwner
                 )

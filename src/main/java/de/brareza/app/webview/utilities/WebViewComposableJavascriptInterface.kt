@@ -51,7 +51,7 @@ class WebViewComposableJavascriptInterface(
      */
     @JavascriptInterface
     fun onMessageReceived(name: String, jsonStringMessage: String) {
-        Timber.i("WebViewComposableJavascriptInterface", "Message received: $name")
+        Timber.tag("WebViewComposableJavascriptInterface").i("Message received: $name")
         try {
             if (name == CallbackKeys.ROUTING_PATH_EVENT.value) {
                 WebViewUtilities.handleRoutingPathsEvent(

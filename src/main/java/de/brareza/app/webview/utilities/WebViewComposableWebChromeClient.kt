@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
 import de.brareza.app.R
+import de.brareza.app.common.utilities.isUriPathInDomain
 import de.brareza.app.webview.ui.view.exceptions.JavaScriptException
 import de.brareza.app.webview.ui.view.exceptions.LoadingException
 
@@ -36,7 +37,7 @@ class WebViewComposableWebChromeClient(
             // A failed script chunk leaves the page broken, so the cache is cleared and the page
             // reloaded. Post moves this onto the WebView's thread.
             if (WebViewUtilities.isChunksLoadingError(message)) {
-                Timber.e(this::class.java.simpleName, "Chunk Loading Error Detected: $message")
+                Timber.tag(this::class.java.simpleName).e("Chunk Loading Error Detected: $message")
                 webView?.post {
                     webView.clearCache(true)
                     webView.reload()
@@ -76,7 +77,7 @@ class WebViewComposableWebChromeClient(
     fun isThisErrorShouldBeHandled(errorCode: Int, url: String): Boolean {
         // Errors from URLs outside our host are ignored. Connection, host lookup and scheme errors
         // on our host are ignored too, since a reload would not help.
-        return if (url.contains(context.resources.getString(R.string.host_de))) {
+        return if (url.isUriPathInDomain(context.resources.getString(R.string.host_de_deep_links))) {
             when (errorCode) {
                 WebViewClient.ERROR_UNSUPPORTED_SCHEME, WebViewClient.ERROR_CONNECT,
                 WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME, WebViewClient.ERROR_HOST_LOOKUP -> {

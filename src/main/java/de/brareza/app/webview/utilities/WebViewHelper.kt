@@ -155,7 +155,7 @@ object WebViewHelper {
                 URLDecoder.decode(url, StandardCharsets.UTF_8.name())
             }
         } catch (e: Exception) {
-            Timber.e("Error decoding URL: $url", e)
+            Timber.e(e, "Error decoding URL: %s", url)
             // On decode failure the input is returned as is; url is non-empty here, so toString
             // never yields "null".
             url.toString()

@@ -66,6 +66,7 @@ import de.brareza.app.common.utilities.AccountService
 import de.brareza.app.common.utilities.DataPrivacyController
 import de.brareza.app.common.utilities.FirebaseController
 import de.brareza.app.common.utilities.GeneralUtilities
+import de.brareza.app.common.utilities.isUriPathInDomain
 import de.brareza.app.push.domain.AutomaticallySetPushNotifications
 import de.brareza.app.push.domain.PushIdentifier
 import de.brareza.app.push.domain.PushSettings
@@ -383,7 +384,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                 update = { webView ->
                     if (inlineWebView.value) {
                         if (isDeepLink && !handledDeepLink.value) {
-                            handledDeepLink.value = false
+                            handledDeepLink.value = true
                             webView.loadUrl(url, headers)
                         } else if (url.contains(
                                 (applicationContext.resources.getString(
@@ -650,7 +651,8 @@ class WebViewActivity : Hilt_WebViewActivity() {
                         escapedUsername,
                         escapedPassword
                     )
-                    webView.evaluateJavascript(jsCode, null)
+                    // Only a page on the own host gets the credentials
+                    if (isOwnWebHost(Uri.parse(webView.url.orEmpty()))) webView.evaluateJavascript(jsCode, null)
                 }
             }
         } catch (e: RuntimeException) {
@@ -691,7 +693,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         val actions = pushMessage?.actions
 
         Timber.d("Got a push notification with a collection of actions $actions, taking the first one")
-        val actionId = actions?.entries?.first()?.key
+        val actionId = actions?.entries?.firstOrNull()?.key
         if (actionId == "^d") {
             val deepLinkStr = actions!!.entries.first().value.string
             if (deepLinkStr != null) {
@@ -777,11 +779,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         val extension = WebViewHelper.getFileExtensionFromUrl(url)
         if (
             (
-                    url.contains(
-                        (resources.getString(
-                            R.string.host_de
-                        ))
-                    ) &&
+                    url.isUriPathInDomain(resources.getString(R.string.host_de_deep_links)) &&
                             (
                                     extension == "js" ||
                                             extension == ""

@@ -109,7 +109,7 @@ class WebViewContentClient(
         }
 
         url?.let { nonNullUrl ->
-            Timber.i(TAG, nonNullUrl)
+            Timber.tag(TAG).i(nonNullUrl)
 
             if (!isAppUrl(nonNullUrl) &&
                 !deeplink
@@ -197,7 +197,7 @@ class WebViewContentClient(
         val onHost = url == host ||
             (url.startsWith(host) && url.length > host.length && url[host.length] in "/?#")
         return onHost ||
-            url.contains("open_native_view") ||
+            url.startsWith("de.brareza.app://open_native_view") ||
             url.startsWith("file:///android_asset/error.html")
     }
 }

@@ -14,9 +14,13 @@ import de.brareza.app.AppDriver
 import de.brareza.app.R
 import de.brareza.app.ScreenDump
 import de.brareza.app.backend.BackendStandIn
+import de.brareza.app.common.utilities.AccountService
 import de.brareza.app.common.utilities.DataPrivacyController
+import de.brareza.app.common.utilities.GeneralSharedPreferences
+import de.brareza.app.common.utilities.ObscuredSharedPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -89,6 +93,31 @@ class TabJobTest {
         assertEquals("window.androidBridge.navigate(\"\");", app.lastScript())
         assertEquals(listOf("Start"), selectedTabs(app))
         assertTrue("back on Start leaves the app", app.back().inBackground)
+    }
+
+    @Test
+    fun thePagesLoginKeepsTheRememberMeChoiceAndAPayloadWithoutUsernameLogsOut() {
+        val app = openTabs().js("rememberCredentials",
+            """{"username":"max.muster@example.org","password":"Lotto-2024!","deviceId":"device-1","rememberMe":false}""")
+        val stored = AccountService(ObscuredSharedPreferences(app.app))
+        assertEquals("max.muster@example.org", stored.loadUsername())
+        assertFalse(stored.loadRememberMe())
+        app.js("rememberCredentials", "{}")
+        assertNull(stored.loadUsername())
+    }
+
+    @Test
+    fun aLinkTappedOnAnInnerPageIsHandedToTheDynamicWebView() {
+        val app = openTabs()
+        app.nav(host(app) + "/lotto/spielschein").nav(host(app) + "/eurojackpot/spielschein")
+        assertEquals(host(app) + "/eurojackpot/spielschein", GeneralSharedPreferences(app.app).currentWebViewURL)
+    }
+
+    @Test
+    fun aLinkWithAStrayPercentSignStaysInTheApp() {
+        val app = openTabs()
+        app.nav(host(app) + "/suche?q=100%")
+        assertTrue(app.current is TabMainActivity)
     }
 
     companion object {

@@ -19,7 +19,7 @@ class RememberCredentialsCallbackHandler(
      * Credentials are stored only for a non-blank username. Anything else is treated as a logout.
      */
     override fun handle(json: JSONObject?) {
-        if (json?.has(CallbackHandlerKeys().REMEMBER_CREDENTIALS_USERNAME) != null) {
+        if (!json?.optString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_USERNAME).isNullOrBlank()) {
             AdjustController(context).trackEvent(AdjustEvent(AdjustConstants.Events.LOGIN.event))
             Timber.i(
                 "RememberCredentialsCallbackHandler",
@@ -27,19 +27,17 @@ class RememberCredentialsCallbackHandler(
             )
         }
 
-        // The getString calls throw JSONException when the key is absent, so a present username
-        // with no password key fails before anything is stored.
-        val username = json?.getString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_USERNAME)
-        val password = json?.getString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_PASSWORD)
+        // A missing username or password key reads as empty, so a payload without a username
+        // logs out.
+        val username = json?.optString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_USERNAME)
+        val password = json?.optString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_PASSWORD)
 
         if (username != null && !username.isBlank()) {
             // The device id is required alongside the username, and getString throws if it is
             // missing.
             val deviceId = json?.getString(CallbackHandlerKeys().REMEMBER_DEVICE_ID)
             accountService.storeCredentials(username, password, deviceId)
-            // Only the key's presence is checked, not its value, so a payload carrying REMEMBER_ME
-            // set to false still stores true.
-            val rememberMe = json?.has(CallbackHandlerKeys().REMEMBER_CREDENTIALS_REMEMBER_ME)
+            val rememberMe = json?.optBoolean(CallbackHandlerKeys().REMEMBER_CREDENTIALS_REMEMBER_ME)
             accountService.storeRememberMe(rememberMe == true)
 
             FirebaseController(context)

@@ -34,18 +34,18 @@ class ComposableRememberCredentialsCallbackHandler (
     : WebViewComposableCallbackHandler() {
 
     override fun handle(json: JSONObject?) {
-        if(json != null){
+        if(json != null && json.optString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_USERNAME).isNotBlank()){
             val adjController = AdjustController(context)
             adjController.trackEvent(AdjustEvent(AdjustConstants.Events.LOGIN.event))
             Timber.i("ComposableRememberCredentialsCallbackHandler", json.getString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_USERNAME))
         }
-        val username = json?.getString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_USERNAME)
-        val password = json?.getString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_PASSWORD)
+        val username = json?.optString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_USERNAME)
+        val password = json?.optString(CallbackHandlerKeys().REMEMBER_CREDENTIALS_PASSWORD)
 
         if(json != null && username != null && username.isNotBlank()) {
             val deviceId = json.getString(CallbackHandlerKeys().REMEMBER_DEVICE_ID)
             accountViewModel.setCredentials(username, password, deviceId)
-            val rememberMe = json.has(CallbackHandlerKeys().REMEMBER_CREDENTIALS_REMEMBER_ME)
+            val rememberMe = json.optBoolean(CallbackHandlerKeys().REMEMBER_CREDENTIALS_REMEMBER_ME)
             accountViewModel.setRememberMe(rememberMe)
             if (context is TabMainActivity) {
                 context.setBadgeForNavigationBar()
