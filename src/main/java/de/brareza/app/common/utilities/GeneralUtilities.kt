@@ -60,7 +60,7 @@ class GeneralUtilities @Inject constructor(@ApplicationContext private val conte
     private fun isInternalErrorUrl(link: String) = (link.startsWith("file:///android_asset/error.html"))
 
 
-    private fun isNativeView(link: String) =  (link.contains("open_native_view"))
+    private fun isNativeView(link: String) =  (link.startsWith("de.brareza.app://open_native_view"))
 
     fun viewLinkInNewActivity(link: String): Boolean {
         val intent = Intent(Intent.ACTION_VIEW, link.toUri()).also {

@@ -120,6 +120,14 @@ class TabJobTest {
         assertTrue(app.current is TabMainActivity)
     }
 
+    @Test
+    fun aForeignLinkNamingTheNativeViewOpensInTheBrowser() {
+        val app = openTabs()
+        val link = "https://www.example.org/open_native_view"
+        app.nav(link)
+        assertTrue(app.started.toString(), app.started.any { it.selector?.hasCategory(Intent.CATEGORY_APP_BROWSER) == true && it.dataString == link })
+    }
+
     companion object {
         fun bars(app: AppDriver) = ViewModelProvider(app.current as ComponentActivity)[BarsViewModel::class.java]
 
