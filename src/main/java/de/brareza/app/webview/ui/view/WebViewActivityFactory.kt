@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Supplies the activity's default ViewModel factory on demand, read at each call.
  */
-class WebViewActivityFactory13(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
+class WebViewActivityFactory(private val activity: ComponentActivity) : Lambda<ViewModelProvider.Factory>(0),
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return this.activity.defaultViewModelProviderFactory

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Supplies the activity's ViewModelStore lazily, so it is read when invoked.
  */
-class WebViewActivityStore14(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+class WebViewActivityStore(private val activity: ComponentActivity) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return this.activity.viewModelStore;
     }
