@@ -29,6 +29,11 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.ArrayList
 
+/**
+ * This matches the "open_native_view" fragment that the client tests with a literal string.
+ */
+private const val FORWARD_APP_LINKS_TO_NATIVE_VIEW_URL_FRAGMENT = "open_native_view"
+
 class WebViewComposableClient(
     private val context: Context,
     private val pushTracking: PushTrackingImpl,
