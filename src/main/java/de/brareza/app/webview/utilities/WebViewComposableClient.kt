@@ -30,7 +30,7 @@ import java.net.URL
 import java.util.ArrayList
 
 /**
- * This matches the "open_native_view" fragment that the client tests with a literal string.
+ * Marks the app's own native-view links (de.brareza.app://open_native_view).
  */
 private const val FORWARD_APP_LINKS_TO_NATIVE_VIEW_URL_FRAGMENT = "open_native_view"
 
@@ -395,7 +395,7 @@ class WebViewComposableClient(
     }
 
     private fun isANativeViewUrl(webViewUrl: String) =
-        webViewUrl.startsWith("de.brareza.app://open_native_view")
+        webViewUrl.startsWith("de.brareza.app://$FORWARD_APP_LINKS_TO_NATIVE_VIEW_URL_FRAGMENT")
 
     private fun isNotADeepLink() = !GeneralSharedPreferences(context).getIsDeepLink()
 }
