@@ -22,6 +22,7 @@ import de.brareza.app.common.utilities.uriPathContains
 import de.brareza.app.tabbar.domain.NavItem
 import de.brareza.app.tabbar.utilities.PagesUrls
 import de.brareza.app.tabbar.utilities.TabBarHelper
+import de.brareza.app.webview.constants.WebViewConstants
 import de.brareza.app.webview.ui.view.exceptions.LoadingException
 import de.brareza.app.webview.ui.view.exceptions.SslException
 import timber.log.Timber
@@ -109,7 +110,7 @@ class WebViewComposableClient(
             return
         }
         if (!decodedURL.isUriPathInDomain(deeplinkURL) && !isANativeViewUrl(decodedURL) && !decodedURL.equals(
-                "file:///android_asset/error.html"
+                WebViewConstants.errorViewUrl
             ) && !deeplink
         ) {
             GeneralUtilities(context).openExternalLinks(decodedURL)
@@ -178,7 +179,7 @@ class WebViewComposableClient(
         val hostDe = context.getString(R.string.host_de_deep_links)
         if (!decodedURLPageFinished.isUriPathInDomain(hostDe) && !isANativeViewUrl(
                 decodedURLPageFinished
-            ) && !decodedURLPageFinished.contains("file:///android_asset/error.html") && !deeplink
+            ) && !decodedURLPageFinished.contains(WebViewConstants.errorViewUrl) && !deeplink
         ) {
             GeneralUtilities(context).openExternalLinks(decodedURLPageFinished)
             return
@@ -232,7 +233,7 @@ class WebViewComposableClient(
                 if ((!urlToDecode.isUriPathInDomain(deeplinkURL) || isANativeViewUrl(
                         urlToDecode
                     )) && !urlToDecode.equals(
-                        "file:///android_asset/error.html"
+                        WebViewConstants.errorViewUrl
                     ) && !deeplink
                 ) {
                     GeneralUtilities(context).openExternalLinks(urlToDecode)

@@ -24,6 +24,7 @@ import de.brareza.app.common.utilities.uriPathContains
 import de.brareza.app.tabbar.domain.NavItem
 import de.brareza.app.tabbar.ui.view.SharedWebViewManager
 import de.brareza.app.tabbar.utilities.PagesUrls
+import de.brareza.app.webview.constants.WebViewConstants
 import de.brareza.app.webview.ui.view.JavaScriptInterface
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
@@ -80,7 +81,7 @@ object WebViewHelper {
     }
 
     fun prepareErrorWebViewURL(): String {
-        return "file:///android_asset/error.html"
+        return WebViewConstants.errorViewUrl
     }
 
     fun downloadPDF(context: Context, url: String, webView: WebView, requestPermissionLauncher: ActivityResultLauncher<Array<String>>) {

@@ -20,6 +20,7 @@ import de.brareza.app.push.ui.viewmodel.PushSettingsViewModel
 import de.brareza.app.tabbar.domain.NavItem
 import de.brareza.app.tabbar.ui.view.TabMainActivity
 import de.brareza.app.webview.constants.CallbackHandlerKeys
+import de.brareza.app.webview.constants.WebViewConstants
 import de.brareza.app.webview.constants.WebViewLinks
 import de.brareza.app.webview.ui.view.exceptions.PurchaseCallbackException
 import de.brareza.app.webview.ui.view.exceptions.RoutingPathsCallbackException
@@ -72,7 +73,7 @@ class WebViewUtilities {
 			noInternetConnectionDialog: MutableState<Boolean>
 		) {
 			// The bundled error page is taken to mean the load failed for lack of a connection.
-			if (url.contains("file:///android_asset/error.html")) {
+			if (url.contains(WebViewConstants.errorViewUrl)) {
 				noInternetConnectionDialog.value = true
 			}
 		}

@@ -74,6 +74,7 @@ import de.brareza.app.push.ui.view.PushSettingsActivity
 import de.brareza.app.push.ui.viewmodel.PushSettingsViewModel
 import de.brareza.app.webview.constants.CallbackHandlerKeys
 import de.brareza.app.webview.constants.CallbackKeys
+import de.brareza.app.webview.constants.WebViewConstants
 import de.brareza.app.webview.constants.WebViewLinks
 import de.brareza.app.webview.ui.view.callback.CallbackHandler
 import de.brareza.app.webview.ui.view.exceptions.AutoLoginException
@@ -347,7 +348,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             WebViewHelper.appendAppParameter(this, null, accountService).replace("|", "%7C")
         var url = versionedFdpURL
         val headers: MutableMap<String, String> = HashMap()
-        headers["X-MobilePlatform"] = "ANDROID_APP"
+        headers[WebViewConstants.extraHeaderKey] = WebViewConstants.extraHeaderValue
 
         // Handle deep linking
         if (isDeepLink) {
@@ -428,10 +429,10 @@ class WebViewActivity : Hilt_WebViewActivity() {
         webSettings.setSupportZoom(true)
         webView.requestFocus(View.FOCUS_DOWN)
         webView.setBackgroundColor(0x00000000)
-        webView.addJavascriptInterface(JavaScriptInterface(webView.context), "Downloader")
+        webView.addJavascriptInterface(JavaScriptInterface(webView.context), WebViewConstants.pdfDownloader)
         webView.setDownloadListener { url, _, _, _, _ ->
             if (url != null) {
-                if (url.startsWith("blob:")) {
+                if (url.startsWith(WebViewConstants.pdfBlob)) {
                     downloadPDF(url)
                 }
             }
@@ -447,7 +448,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
             )
             != null
         ) {
-            webView.addJavascriptInterface(webViewJavascriptInterface, "androidCallback")
+            webView.addJavascriptInterface(webViewJavascriptInterface, WebViewConstants.javascriptCallbackKey)
         }
 
         webView.webViewClient = object : WebViewClient() {
@@ -572,7 +573,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         }
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
-                if (view.url == "file:///android_asset/error.html" && progressBar.value) {
+                if (view.url == WebViewConstants.errorViewUrl && progressBar.value) {
                     view.loadUrl(url)
                 }
 
@@ -595,7 +596,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         if (deeplinkUri != null) {
             val url = deeplinkUri.toString()
             val headers: MutableMap<String, String> = HashMap()
-            headers["X-MobilePlatform"] = "ANDROID_APP"
+            headers[WebViewConstants.extraHeaderKey] = WebViewConstants.extraHeaderValue
             webView.loadUrl(url, headers)
         }
     }
@@ -903,7 +904,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
     }
 
     fun checkErrorDialog(url: String) {
-        if (url.contains("file:///android_asset/error.html")) {
+        if (url.contains(WebViewConstants.errorViewUrl)) {
             noInternetConnectionDialog.value = true
         }
     }

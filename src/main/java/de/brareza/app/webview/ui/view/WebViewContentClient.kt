@@ -15,6 +15,7 @@ import de.brareza.app.R
 import de.brareza.app.common.domain.tracking.PushTracking
 import de.brareza.app.common.utilities.FirebaseController
 import de.brareza.app.common.utilities.GeneralUtilities
+import de.brareza.app.webview.constants.WebViewConstants
 import de.brareza.app.webview.ui.view.exceptions.LoadingException
 import de.brareza.app.webview.ui.view.exceptions.SslException
 
@@ -198,6 +199,6 @@ class WebViewContentClient(
             (url.startsWith(host) && url.length > host.length && url[host.length] in "/?#")
         return onHost ||
             url.startsWith("de.brareza.app://open_native_view") ||
-            url.startsWith("file:///android_asset/error.html")
+            url.startsWith(WebViewConstants.errorViewUrl)
     }
 }

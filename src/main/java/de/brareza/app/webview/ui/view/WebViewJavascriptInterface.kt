@@ -6,6 +6,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import de.brareza.app.common.domain.tracking.PushTracking
 import de.brareza.app.common.utilities.AccountService
 import de.brareza.app.push.data.repositories.PushApiRepository
+import de.brareza.app.webview.constants.CallbackKeys
 import de.brareza.app.webview.ui.view.callback.CallbackHandler
 import javax.inject.Inject
 import org.json.JSONObject
@@ -56,7 +57,7 @@ class WebViewJavascriptInterface @Inject constructor(
 
                 // Runs only after the handler has run, so the activity sees the message after the
                 // tracking work.
-                if (name == "purchaseSuccessEventCallbackHandler") {
+                if (name == CallbackKeys.PURCHASE_SUCCESS_CALLBACK.value) {
                     webViewActivity.handlePurchaseCallback(jsonMessage)
                 }
             }
