@@ -788,7 +788,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
                             !url.contains("/public/")
                     )
         ) {
-            if (errorCode != WebViewClient.ERROR_UNSUPPORTED_SCHEME && errorCode != WebViewClient.ERROR_CONNECT && errorCode != -3 && errorCode != -1) {
+            if (errorCode != WebViewClient.ERROR_UNSUPPORTED_SCHEME && errorCode != WebViewClient.ERROR_CONNECT && errorCode != WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME && errorCode != WebViewClient.ERROR_UNKNOWN) {
                 Timber.e(
                     LoadingException("Handled loading Exception"),
                     "Could not load URL %s, got error code %d, trying to handle this error",
