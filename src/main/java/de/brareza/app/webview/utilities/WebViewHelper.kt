@@ -11,6 +11,7 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
+import de.brareza.app.BuildConfig
 import de.brareza.app.R
 import de.brareza.app.common.constants.GeneralConstants
 import de.brareza.app.common.constants.PreferencesConstants
@@ -67,7 +68,7 @@ object WebViewHelper {
         val appNameParam = String.format(
             "app-name=%s&app-version=%s&partnerId=%s&sessionid=%s&lighthouseClientId=%s",
             "de.brareza.app",
-            "7.2.2",
+            BuildConfig.VERSION_NAME,
             getPartnerId(context),
             sessionId,
             lighthouseClientId

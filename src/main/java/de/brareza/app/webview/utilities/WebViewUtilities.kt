@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
+import de.brareza.app.BuildConfig
 import de.brareza.app.R
 import de.brareza.app.common.ui.other.view.components.DefaultDialog
 import de.brareza.app.common.ui.theme.strings
@@ -99,7 +100,7 @@ class WebViewUtilities {
 			val title = strings["dialog.update.version.title"].orEmpty()
 			// The first placeholder gets the fixed version string and the second gets versionName.
 			val message = context.resources.getString(R.string.update_version_dialog_description)
-				.format("7.2.2", versionName)
+				.format(BuildConfig.VERSION_NAME, versionName)
 
 			DefaultDialog(
                 onConfirm = {

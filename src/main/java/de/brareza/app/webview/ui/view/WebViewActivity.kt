@@ -44,6 +44,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.adjust.sdk.Adjust
 import com.urbanairship.push.PushMessage
 import dagger.hilt.android.AndroidEntryPoint
+import de.brareza.app.BuildConfig
 import de.brareza.app.R
 import de.brareza.app.common.constants.TrackingViews
 import de.brareza.app.common.domain.tracking.PushTracking
@@ -261,7 +262,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         checkerVersionViewModel.checkState.observe(this) { checkVersionViewState ->
             when (checkVersionViewState) {
                 is CheckerVersionViewState.Success -> {
-                    if (1600000067 < checkVersionViewState.checkVersion.versionCode) {
+                    if (BuildConfig.VERSION_CODE < checkVersionViewState.checkVersion.versionCode) {
                         checkVersionViewState.checkVersion.versionName?.let {
                             serverVersionName = it
                             showUpdateVersionDialog.value = true
@@ -303,7 +304,7 @@ class WebViewActivity : Hilt_WebViewActivity() {
         val dismissButton = strings["dialog.update.version.negative.button"] ?: ""
         val title = strings["dialog.update.version.title"] ?: ""
         val textTemplate = resources.getString(R.string.update_version_dialog_description)
-        val text = String.format(textTemplate, "7.2.2", serverVersionName)
+        val text = String.format(textTemplate, BuildConfig.VERSION_NAME, serverVersionName)
 
         DefaultDialog(
             onConfirm = {
