@@ -72,10 +72,10 @@ class WebViewComposableClient(
 
         // The value stored is the numeric error code, not a message, keyed to the page URL at the
         // time of failure.
-        val errorMessage = error?.errorCode
+        val errorCode = error?.errorCode
         view?.url?.let {
-            errorMessage?.let { message ->
-                errors.add(Pair(message, it))
+            errorCode?.let { code ->
+                errors.add(Pair(code, it))
             }
         }
     }
@@ -191,56 +191,56 @@ class WebViewComposableClient(
     }
 
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
-        val urlToDecode = WebViewHelper.decodeUrl(url)
+        val decodedUrl = WebViewHelper.decodeUrl(url)
         val deeplinkURL = context.getString(R.string.host_de_deep_links)
-        Timber.i("webview url in doUpdateVisitedHistory is $urlToDecode")
-        if (urlToDecode.contains("/landing-pages/") || urlToDecode.contains(
+        Timber.i("webview url in doUpdateVisitedHistory is $decodedUrl")
+        if (decodedUrl.contains("/landing-pages/") || decodedUrl.contains(
                 "/magazin/"
             )
         ) {
-            GeneralUtilities(context).openExternalLinks(urlToDecode)
+            GeneralUtilities(context).openExternalLinks(decodedUrl)
             return
         }
         WebViewUtilities.checkingBackActionForDeepLink(context, navController)
         // After opening externally, the view reloads the host root so the legal page does not stay
         // shown.
-        if (urlToDecode == PagesUrls(context).dataPrivacyUrl || urlToDecode == PagesUrls(context).playerProtectionUrl) {
-            GeneralUtilities(context).openExternalLinks(urlToDecode)
+        if (decodedUrl == PagesUrls(context).dataPrivacyUrl || decodedUrl == PagesUrls(context).playerProtectionUrl) {
+            GeneralUtilities(context).openExternalLinks(decodedUrl)
             view?.loadUrl(context.getString(R.string.host_de))
             return
         }
         // The URL is not saved as the resume URL on the profile route or for the login page.
         if (navController.currentDestination?.route.equals(NavItem.Profile.path)
-                .not() && urlToDecode != PagesUrls(context).loginWebViewUrl
+                .not() && decodedUrl != PagesUrls(context).loginWebViewUrl
         ) GeneralSharedPreferences(context).setCurrentWebViewURL(
-            urlToDecode
+            decodedUrl
         )
         if (openingDynamicWebview(
-                urlToDecode,
-                urlToDecode,
+                decodedUrl,
+                decodedUrl,
                 lifecycleOwner = lifecycleOwner
             )
         ) return
         navigationBarState.value =
-            TabBarHelper().shouldExcludeUrlFromHistory(context, urlToDecode)
-        if (!urlToDecode.isNullOrEmpty()) {
+            TabBarHelper().shouldExcludeUrlFromHistory(context, decodedUrl)
+        if (!decodedUrl.isNullOrEmpty()) {
             try {
                 // URL() throws for schemes that java.net.URL does not know, such as the custom
                 // native-view scheme, and those land in the MalformedURLException branch.
-                val parsedUrl = URL(urlToDecode)
+                val parsedUrl = URL(decodedUrl)
 
                 // Unlike onPageStarted, native-view URLs are opened externally here.
-                if ((!urlToDecode.isUriPathInDomain(deeplinkURL) || isANativeViewUrl(
-                        urlToDecode
-                    )) && !urlToDecode.equals(
+                if ((!decodedUrl.isUriPathInDomain(deeplinkURL) || isANativeViewUrl(
+                        decodedUrl
+                    )) && !decodedUrl.equals(
                         WebViewConstants.errorViewUrl
                     ) && !deeplink
                 ) {
-                    GeneralUtilities(context).openExternalLinks(urlToDecode)
+                    GeneralUtilities(context).openExternalLinks(decodedUrl)
                     return
                 }
                 if (WebViewUtilities.configureOpeningOfWebViewURLs(
-                        urlToDecode,
+                        decodedUrl,
                         noInternetConnectionDialog
                     )
                 ) return
