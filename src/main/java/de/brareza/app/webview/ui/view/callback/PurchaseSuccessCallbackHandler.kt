@@ -127,10 +127,10 @@ class PurchaseSuccessCallbackHandler(
         val products: JSONArray = data.getJSONArray(CallbackHandlerKeys().PRODUCTS)
         // An empty products array yields false.
         for (i in 0 until products.length()) {
-            val ticketData: String = products.getJSONObject(i)
+            val productGameId: String = products.getJSONObject(i)
                 .getJSONObject(CallbackHandlerKeys().TICKET_DATA)
                 .getString(CallbackHandlerKeys().GAME_ID)
-            if (ticketData == gameId) {
+            if (productGameId == gameId) {
                 return true
             }
         }
@@ -141,11 +141,11 @@ class PurchaseSuccessCallbackHandler(
     private fun isClubPresent(data: JSONObject): Boolean {
         val products: JSONArray = data.getJSONArray(CallbackHandlerKeys().PRODUCTS)
         for (i in 0 until products.length()) {
-            val ticketData: String = products.getJSONObject(i)
+            val productGameId: String = products.getJSONObject(i)
                 .getJSONObject(CallbackHandlerKeys().TICKET_DATA)
                 .getString(CallbackHandlerKeys().GAME_ID)
             // Prefix match, so any game id starting with the club key counts as a club.
-            if (ticketData.startsWith(CallbackHandlerKeys().DBG_CLUB)) {
+            if (productGameId.startsWith(CallbackHandlerKeys().DBG_CLUB)) {
                 return true
             }
         }
