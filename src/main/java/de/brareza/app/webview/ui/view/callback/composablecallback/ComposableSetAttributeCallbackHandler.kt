@@ -30,7 +30,7 @@ class ComposableSetAttributeCallbackHandler(
         )
         {
             Timber.i("ComposableSetAttributeCallbackHandler",json.toString())
-            val customerNumber: String? = json?.getString(CallbackHandlerKeys().VALUE)
+            val customerNumber: String? = json.getString(CallbackHandlerKeys().VALUE)
             customerNumber?.let {
                 accountViewModel.setCustomerNumber(it)
                 context?.let {
