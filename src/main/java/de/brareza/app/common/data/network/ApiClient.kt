@@ -92,11 +92,11 @@ class ApiClient @Inject constructor(
      */
     private fun <T> buildHttpClient(service: Class<T>): T {
         // Lenient parsing accepts malformed JSON from the server instead of failing.
-        val gsonBuilder = GsonBuilder().setLenient().create()
+        val gson = GsonBuilder().setLenient().create()
         return try {
             Retrofit.Builder()
                 .baseUrl(baseURL)
-                .addConverterFactory(GsonConverterFactory.create(gsonBuilder))
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(buildHttpOkClient(service))
                 .build()
                 .create(service)

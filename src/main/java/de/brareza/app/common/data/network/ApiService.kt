@@ -22,7 +22,7 @@ interface ApiService {
     suspend fun loginWithUsernamePassword(
         @Field("username") username: String,
         @Field("password") password: String,
-        @Field("grant_type") grant_type: String,
+        @Field("grant_type") grantType: String,
         @Header("authorization") authorization: String,
         @Header("deviceId") deviceId: String,
     ): Response<ResponseBody>

@@ -19,19 +19,19 @@ class CheckerApiRepositoryImpl @Inject constructor(
     override suspend fun checkGeoBlocking(version: String): ApiResult<Boolean> {
         return try {
             // The configured URL ends with a trailing character that must be stripped
-            val services = services.checkGeoBlocking(
+            val response = services.checkGeoBlocking(
                 appContext.getString(R.string.geo_blocking_url).substring(
                     0,
                     appContext.getString(R.string.geo_blocking_url).length - 1
                 ),
                 version
             )
-            if (services.code() == GeneralConstants().noContentCode || services.code() == GeneralConstants().ok) {
+            if (response.code() == GeneralConstants().noContentCode || response.code() == GeneralConstants().ok) {
                 ApiResult.Success(true)
-            } else if (services.code() == GeneralConstants().forbiddenErrorCode) {
-                ApiResult.Error(Exception("Access is blocked by geo-blocking: ${services.code()}"))
+            } else if (response.code() == GeneralConstants().forbiddenErrorCode) {
+                ApiResult.Error(Exception("Access is blocked by geo-blocking: ${response.code()}"))
             } else {
-                Timber.tag("Error").e("Error checking geo-blocking, ignoring it ${services.code()}")
+                Timber.tag("Error").e("Error checking geo-blocking, ignoring it ${response.code()}")
                 ApiResult.Success(true)
             }
         } catch (e: Exception) {
@@ -42,10 +42,10 @@ class CheckerApiRepositoryImpl @Inject constructor(
     override suspend fun checkCurrentAppVersion(): ApiResult<CheckerVersion> {
         return withContext(Dispatchers.Main) {
             try {
-                val call =
+                val response =
                     services.checkAppVersion(appContext.getString(R.string.version_check_url))
-                if (call.isSuccessful) {
-                    val responseString = call.body()?.string()
+                if (response.isSuccessful) {
+                    val responseString = response.body()?.string()
                     val checkerVersionResponse =
                         Gson().fromJson(responseString, CheckerVersionResponse::class.java)
                     ApiResult.Success(
@@ -55,7 +55,7 @@ class CheckerApiRepositoryImpl @Inject constructor(
                         )
                     )
                 } else {
-                    ApiResult.Error(Exception(call.errorBody()?.string()))
+                    ApiResult.Error(Exception(response.errorBody()?.string()))
                 }
             } catch (e: Exception) {
                 ApiResult.Error(e)
