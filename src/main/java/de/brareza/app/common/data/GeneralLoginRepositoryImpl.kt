@@ -45,14 +45,13 @@ class GeneralLoginRepositoryImpl @Inject constructor(
     override suspend fun getWinningTickets(): ApiResult<List<WinningTickets>> = withContext(Dispatchers.Main) {
         try {
             val customerNo = accountService.loadCustomerNumber().toString()
-            val encodedCustomerNumber = customerNo
             val deviceId = accountService.loadDeviceId().orEmpty()
             val accessToken = accountService.loadAccessToken()
             val tickets = 20
             val finished = true
 
             // Asks for at most 20 tickets and only finished ones.
-            val winningTicketResponse = services.getWinningTickets(encodedCustomerNumber, tickets, finished, "Bearer $accessToken", deviceId)
+            val winningTicketResponse = services.getWinningTickets(customerNo, tickets, finished, "Bearer $accessToken", deviceId)
             if (winningTicketResponse.isSuccessful) {
                 // The body is read once; a null body gives null json, which Gson maps to null.
                 val json = winningTicketResponse.body()?.string()

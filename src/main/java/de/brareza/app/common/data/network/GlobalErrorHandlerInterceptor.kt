@@ -21,8 +21,7 @@ class GlobalErrorHandlerInterceptor : Interceptor {
         val request: Request = chain.request()
 
         try {
-            val response: Response = chain.proceed(request)
-            return response
+            return chain.proceed(request)
 
         } catch (e: Exception) {
             val exception = ApiClientException(

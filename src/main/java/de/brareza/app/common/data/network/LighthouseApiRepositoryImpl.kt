@@ -79,7 +79,6 @@ class LighthouseApiRepositoryImpl @Inject constructor(
             }
 
             val site = if (isTipp()) Tipp24Constants().SITE_IDENTIFIER else Lotto24Constants().SITE_IDENTIFIER
-            val clickElement = lighthouseTrackingParams.clickElement
 
             val lighthouseEvent = LighthouseEvent(
                 screenHeight = height,
@@ -101,7 +100,7 @@ class LighthouseApiRepositoryImpl @Inject constructor(
                 applicationVersion = "1600000067",
                 clientId = lighthouseClientIdManager.getOrCreateLighthouseClientId(),
                 orderId = null,
-                clickElement = clickElement,
+                clickElement = lighthouseTrackingParams.clickElement,
                 consentStatus = consentStatus,
                 consentOrigin = consentOriginType,
                 partnerData = partnerData,
