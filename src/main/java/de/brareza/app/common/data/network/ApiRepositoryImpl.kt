@@ -64,12 +64,12 @@ class ApiRepositoryImpl @Inject constructor(
                 Timber.i("Login response received")
                 // Gson returns null for a null or empty body, in which case reading access_token
                 // throws NullPointerException, which the catch below turns into an Error result.
-                val login = Login(loginResponse.access_token, loginResponse?.refresh_token)
+                val login = Login(loginResponse.access_token, loginResponse.refresh_token)
                 ApiResult.Success(login)
             }else {
                 // A non-2xx response becomes an Error carrying only the HTTP status message; the
                 // error body is not read.
-                ApiResult.Error(Exception(response.message().toString()))
+                ApiResult.Error(Exception(response.message()))
             }
         } catch (exception: Exception) {
             ApiResult.Error(exception)
@@ -100,7 +100,7 @@ class ApiRepositoryImpl @Inject constructor(
                     val login = Login(loginResponse.access_token, loginResponse.refresh_token)
                     ApiResult.Success(login)
                 } else {
-                    ApiResult.Error(Exception(response.message().toString()))
+                    ApiResult.Error(Exception(response.message()))
                 }
             } catch (exception: Exception) {
                 ApiResult.Error(exception)
