@@ -6,6 +6,7 @@ import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
 import com.urbanairship.automation.InAppAutomation
 
+import de.brareza.app.BuildConfig
 import de.brareza.app.R
 import de.brareza.app.common.constants.Tipp24Constants
 import de.brareza.app.common.ui.airship.listeners.AirshipNotificationListener
@@ -100,7 +101,7 @@ class AirshipRepository() {
         // Report the app's version code as a channel attribute
         airship.channel
             .editAttributes()
-            .setAttribute("versioncode", 1600000067)
+            .setAttribute("versioncode", BuildConfig.VERSION_CODE)
             .apply()
 
         // The id can still be null at this point and is then logged as "null".

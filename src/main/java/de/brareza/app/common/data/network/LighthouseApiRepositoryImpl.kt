@@ -2,6 +2,7 @@ package de.brareza.app.common.data.network
 
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
+import de.brareza.app.BuildConfig
 import de.brareza.app.common.constants.GeneralConstants
 import de.brareza.app.common.constants.Lotto24Constants
 import de.brareza.app.common.constants.PreferencesConstants
@@ -85,7 +86,7 @@ class LighthouseApiRepositoryImpl @Inject constructor(
                 viewportHeight = height,
                 screenWidth = width,
                 viewportWidth = width,
-                applicationId = "de.brareza.app",
+                applicationId = BuildConfig.APPLICATION_ID,
                 url = "de.brareza.app://" + lighthouseTrackingParams.viewName,
                 appIdentifier = "de.brareza.app",
                 site = site,

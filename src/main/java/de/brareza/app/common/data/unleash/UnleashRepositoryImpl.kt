@@ -5,6 +5,7 @@ import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import de.brareza.app.R
+import de.brareza.app.common.constants.UnleashConstants
 
 import io.getunleash.android.DefaultUnleash
 import io.getunleash.android.Unleash
@@ -40,7 +41,7 @@ class UnleashRepositoryImpl @Inject constructor(
         return UnleashConfig.newBuilder(context.packageName)
             .proxyUrl(context.getString(R.string.host_de_api)+"v1/features")
             .clientKey(getUnleashApiKey())
-            .pollingStrategy.interval(60000L)
+            .pollingStrategy.interval(UnleashConstants.UNLEASH_POLLING)
             .metricsStrategy.interval(60000L) // collect metrics every minute
             .build()
     }
