@@ -10,7 +10,7 @@ public class GeneralConstants {
     private final long maxTimeAppIsBackgroundForBiometric = 60L * 1000L;
     private final long maxTimeToCleanPartnerData = 30L * 60L * 1000L;
     private final long maxTimeToWaitForAdjust = 5L * 1000L;
-    private final long splashLanuchTimeInMs = 2000L;
+    private final long splashLaunchTimeInMs = 2000L;
     private final long waitForScreenBeReady = 500L;
 
     private final int ok = 200;
@@ -27,7 +27,7 @@ public class GeneralConstants {
     public long getMaxTimeAppIsBackgroundForBiometric() { return maxTimeAppIsBackgroundForBiometric; }
     public long getMaxTimeToCleanPartnerData() { return maxTimeToCleanPartnerData; }
     public long getMaxTimeToWaitForAdjust() { return maxTimeToWaitForAdjust; }
-    public long getSplashLanuchTimeInMs() { return splashLanuchTimeInMs; }
+    public long getSplashLaunchTimeInMs() { return splashLaunchTimeInMs; }
     public long getWaitForScreenBeReady() { return waitForScreenBeReady; }
     public int getOk() { return ok; }
     public int getNoContentCode() { return noContentCode; }

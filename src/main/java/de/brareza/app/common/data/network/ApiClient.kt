@@ -32,7 +32,7 @@ class ApiClient @Inject constructor(
     companion object {
         const val TIMEOUT_IN_SECONDS = 30
         const val TEN_SECONDS = 10L
-        const val ONE_SECOND_IN_MILIS = 1000
+        const val ONE_SECOND_IN_MILLIS = 1000
     }
 
     private val baseURL = context.getString(R.string.host_de_api)
@@ -58,7 +58,7 @@ class ApiClient @Inject constructor(
             val decodedToken = JwtUtils.decodeTokenInJWT(token)
             val tokenExpirationTime = JSONObject(decodedToken).getLong("exp")
             // Example: 1700000000123 ms becomes 1700000000 s, matching the unit of exp.
-            val currentTime = System.currentTimeMillis() / ONE_SECOND_IN_MILIS //to seconds
+            val currentTime = System.currentTimeMillis() / ONE_SECOND_IN_MILLIS //to seconds
             // An exp of 1700000010 already counts as expired at 1700000000, so a token never
             // expires during a request.
             if (currentTime >= tokenExpirationTime - TEN_SECONDS) {

@@ -46,7 +46,7 @@ class PushTrackingImpl @Inject constructor() : PushTracking {
     /**
      * Called once the user granted the notification permission: lets Airship show notifications.
      */
-    fun aksForPushPermissions() {
+    fun askForPushPermissions() {
         UAirship.shared { airship -> airship.pushManager.userNotificationsEnabled = true }
     }
 }

@@ -62,7 +62,7 @@ fun PushScreenComposable(
                     val trackingImpl = PushTrackingImpl()
                     trackingImpl.openedView(TrackingViews().NOTIFICATION_CENTER)
                     if (permission) {
-                        trackingImpl.aksForPushPermissions()
+                        trackingImpl.askForPushPermissions()
                     }
             }
 

@@ -86,7 +86,7 @@ class SplashActivity : Hilt_SplashActivity() {
                         LaunchedEffect(Unit) { Handler(Looper.getMainLooper()).postDelayed({
                             checkGeoBlocking()
                             trackPageView()
-                        }, GeneralConstants().splashLanuchTimeInMs) }
+                        }, GeneralConstants().splashLaunchTimeInMs) }
                         // The flag only becomes true when the geo check reports Error; closing
                         // the dialog still navigates onward, so a blocked location never stops the
                         // app.
