@@ -48,10 +48,10 @@ class GeneralLoginRepositoryImpl @Inject constructor(
             val deviceId = accountService.loadDeviceId().orEmpty()
             val accessToken = accountService.loadAccessToken()
             val tickets = 20
-            val finished = true
+            val includeUnknownWinnings = true
 
-            // Asks for at most 20 tickets and only finished ones.
-            val winningTicketResponse = services.getWinningTickets(customerNo, tickets, finished, "Bearer $accessToken", deviceId)
+            // Asks for at most 20 tickets, those with unknown winnings included.
+            val winningTicketResponse = services.getWinningTickets(customerNo, tickets, includeUnknownWinnings, "Bearer $accessToken", deviceId)
             if (winningTicketResponse.isSuccessful) {
                 // The body is read once; a null body gives null json, which Gson maps to null.
                 val json = winningTicketResponse.body()?.string()
