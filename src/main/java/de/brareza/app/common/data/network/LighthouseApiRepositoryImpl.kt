@@ -2,6 +2,7 @@ package de.brareza.app.common.data.network
 
 import android.content.Context
 import dagger.hilt.android.qualifiers.ApplicationContext
+import de.brareza.app.BuildConfig
 import de.brareza.app.common.constants.GeneralConstants
 import de.brareza.app.common.constants.Lotto24Constants
 import de.brareza.app.common.constants.PreferencesConstants
@@ -79,14 +80,13 @@ class LighthouseApiRepositoryImpl @Inject constructor(
             }
 
             val site = if (isTipp()) Tipp24Constants().SITE_IDENTIFIER else Lotto24Constants().SITE_IDENTIFIER
-            val clickElement = lighthouseTrackingParams.clickElement
 
             val lighthouseEvent = LighthouseEvent(
                 screenHeight = height,
                 viewportHeight = height,
                 screenWidth = width,
                 viewportWidth = width,
-                applicationId = "de.brareza.app",
+                applicationId = BuildConfig.APPLICATION_ID,
                 url = "de.brareza.app://" + lighthouseTrackingParams.viewName,
                 appIdentifier = "de.brareza.app",
                 site = site,
@@ -101,7 +101,7 @@ class LighthouseApiRepositoryImpl @Inject constructor(
                 applicationVersion = "1600000067",
                 clientId = lighthouseClientIdManager.getOrCreateLighthouseClientId(),
                 orderId = null,
-                clickElement = clickElement,
+                clickElement = lighthouseTrackingParams.clickElement,
                 consentStatus = consentStatus,
                 consentOrigin = consentOriginType,
                 partnerData = partnerData,
