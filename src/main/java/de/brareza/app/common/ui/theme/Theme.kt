@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 
 /**
- * Lower-case names under which the screens read the values of Type.kt and StringsKt.kt.
+ * Lower-case names under which the screens read the values of Type.kt and Strings.kt.
  */
 val typography = Typography
 
