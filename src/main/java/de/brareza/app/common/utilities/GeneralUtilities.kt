@@ -11,6 +11,7 @@ import android.provider.Settings
 import androidx.core.net.toUri
 import androidx.webkit.WebViewCompat
 import dagger.hilt.android.qualifiers.ApplicationContext
+import de.brareza.app.BuildConfig
 import de.brareza.app.R
 import de.brareza.app.tabbar.utilities.PagesUrls
 import java.net.SocketException
@@ -140,13 +141,13 @@ class GeneralUtilities @Inject constructor(@ApplicationContext private val conte
         return dateTimeformat.format(Date())
     }
 
-    fun getAppVersionName() = "7.2.2"
+    fun getAppVersionName() = BuildConfig.VERSION_NAME
 
-    override fun appVersion(): String = "de.brareza.app/7.2.2 build:1600000067"
+    override fun appVersion(): String = "${BuildConfig.APPLICATION_ID}/${BuildConfig.VERSION_NAME} build:${BuildConfig.VERSION_CODE}"
 
     override fun osVersion(): String = "Android ${Build.VERSION.RELEASE} (SDK: ${Build.VERSION.SDK_INT})"
 
-    override fun clientVersion(): String = "ANDROID_7.2.2_1600000067"
+    override fun clientVersion(): String = "ANDROID_${BuildConfig.VERSION_NAME}_${BuildConfig.VERSION_CODE}"
 
     override fun manufacturerAndModel() = "${Build.MANUFACTURER} ${Build.MODEL}"
 
@@ -192,6 +193,6 @@ class GeneralUtilities @Inject constructor(@ApplicationContext private val conte
     }
 
     fun generateUserAgent(): String {
-        return "${context.getString(R.string.app_name)}/7.2.2 (1600000067) (Android ${Build.VERSION.RELEASE}; ${manufacturerAndModel()})"
+        return "${context.getString(R.string.app_name)}/${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE}) (Android ${Build.VERSION.RELEASE}; ${manufacturerAndModel()})"
     }
 }

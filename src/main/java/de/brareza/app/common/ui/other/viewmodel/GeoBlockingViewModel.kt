@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
+import de.brareza.app.BuildConfig
 import de.brareza.app.common.data.network.ApiResult
 import de.brareza.app.common.data.network.CheckerApiRepository
 import de.brareza.app.common.ui.other.viewstate.GeoBlockingViewState
@@ -26,7 +27,7 @@ class GeoBlockingViewModel @Inject constructor(
 
     fun checkGeoBlocking() {
         viewModelScope.launch {
-            when (val result = checkerApiRepository.checkGeoBlocking("7.2.2")) {
+            when (val result = checkerApiRepository.checkGeoBlocking(BuildConfig.VERSION_NAME)) {
                 is ApiResult.Success -> {
                     _geoBlockingState.value = GeoBlockingViewState.Success(false)
                 }
