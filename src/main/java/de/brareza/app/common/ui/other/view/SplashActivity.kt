@@ -216,7 +216,7 @@ class SplashActivity : Hilt_SplashActivity() {
         // screen cannot return here.
         mainIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         // Start main activity with parameters, if app was launched by a link
-        if (intent?.action == "android.intent.action.VIEW") {
+        if (intent?.action == Intent.ACTION_VIEW) {
             if (intent?.data != null) {
                 mainIntent.data = intent?.data
                 mainIntent.action = Intent.ACTION_VIEW
