@@ -78,9 +78,8 @@ class AccountService
 
         fun getSessionId(): String? = preferences.getString(PreferencesConstants().sessionId, null)
 
-        // The parameter is stored under the client id key despite its name.
-        fun saveLighthouseClientId(sessionId: String) {
-            preferences.edit().putString(PreferencesConstants().lighthouseClientId, sessionId).apply()
+        fun saveLighthouseClientId(clientId: String) {
+            preferences.edit().putString(PreferencesConstants().lighthouseClientId, clientId).apply()
         }
 
         fun getLighthouseClientId(): String? = preferences.getString(PreferencesConstants().lighthouseClientId, null)

@@ -231,16 +231,16 @@ class DataPrivacyController(
         Adjust.initSdk(config)
     }
 
-    private fun setAdjustTrackName(it: String) {
+    private fun setAdjustTrackName(trackerName: String) {
         sharedPreferences.edit().apply {
-            putString(PreferencesConstants().adjustTrackerName, it)
+            putString(PreferencesConstants().adjustTrackerName, trackerName)
             apply()
         }
     }
 
-    private fun setAdjustNetwork(it: String) {
+    private fun setAdjustNetwork(network: String) {
         sharedPreferences.edit().apply {
-            putString(PreferencesConstants().adjustNetwork, it)
+            putString(PreferencesConstants().adjustNetwork, network)
             apply()
         }
     }

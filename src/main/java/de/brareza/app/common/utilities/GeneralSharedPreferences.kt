@@ -498,11 +498,11 @@ class GeneralSharedPreferences @Inject constructor(private val context: Context)
         )
     }
 
-    fun setInTheBackgroundByClickingSoftKey(initialized: Boolean) {
+    fun setInTheBackgroundByClickingSoftKey(inTheBackground: Boolean) {
         val editor = sharedPreferences.edit()
         editor.putBoolean(
             PreferencesConstants().getInTheBackgroundByClickingSoftKey(),
-            initialized
+            inTheBackground
         )
         editor.apply()
     }

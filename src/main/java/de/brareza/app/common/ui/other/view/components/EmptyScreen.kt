@@ -43,7 +43,7 @@ fun EmptyScreen(
                 val colorTopBar = if (isTipp()) backgroundContentT24 else backgroundContent
                 // True on a tablet or in landscape. It is re-evaluated on every recomposition of
                 // the top bar.
-                val isNarrow = DeviceChecking().isTablet() || DeviceChecking().isLandscape()
+                val isTabletOrLandscape = DeviceChecking().isTablet() || DeviceChecking().isLandscape()
                 // Action, secondary action and title clicks are no-ops and badgeCount is 0, so
                 // only the back button reacts.
                 TopAppBarComponent(
@@ -53,7 +53,7 @@ fun EmptyScreen(
                     onBasketClick = {},
                     onGiftClick = {},
                     showBackIcon = true,
-                    compact = isNarrow,
+                    compact = isTabletOrLandscape,
                     basketCount = 0,
                     onHomeIconClick = {},
                 )

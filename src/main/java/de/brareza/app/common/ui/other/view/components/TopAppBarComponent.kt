@@ -68,7 +68,7 @@ fun TopAppBarComponent(
     val basketIcon = painterResource(R.drawable.ic_basket)
     val menuIcon = painterResource(R.drawable.ic_menu)
     val giftIcon = painterResource(R.drawable.ic_gift)
-    val truckIcon = painterResource(R.drawable.ic_bar_logo)
+    val logoIcon = painterResource(R.drawable.ic_bar_logo)
     TopAppBar(
         title = {
             if (showLogo == true) {
@@ -84,7 +84,7 @@ fun TopAppBarComponent(
                         modifier = Modifier.size(48.dp),
                     ) {
                         Icon(
-                            painter = truckIcon,
+                            painter = logoIcon,
                             null,
                             tint = Color.Unspecified,
                             modifier = Modifier.size(48.dp),
@@ -125,12 +125,11 @@ fun TopAppBarComponent(
                     }
                 } else {
                     if (onMenuClick != null) {
-                        // In compact mode the menu button gets 8dp padding on every side, not only
-                        // vertically, despite the name.
-                        val paddingVertical = if (compact) 8.dp else 0.dp
+                        // In compact mode the menu button gets 8dp padding on every side.
+                        val menuButtonPadding = if (compact) 8.dp else 0.dp
                         IconButton(
                             onClick = onMenuClick,
-                            modifier = Modifier.padding(vertical = paddingVertical, horizontal = paddingVertical),
+                            modifier = Modifier.padding(vertical = menuButtonPadding, horizontal = menuButtonPadding),
                         ) {
                             Icon(
                                 painter = menuIcon,
