@@ -35,7 +35,6 @@ class Lotto24Application : Hilt_Lotto24Application() {
         super.onCreate()
         try {
             val processName = getProcessName()
-            val packageName = packageName
             // WebView data cannot be shared across processes, so any process other than the main
             // one gets its own data directory suffix.
             if (packageName != processName) {
@@ -103,9 +102,7 @@ class Lotto24Application : Hilt_Lotto24Application() {
     }
 
     private fun initSessionManager() {
-        val uuid = UUID.randomUUID()
-        val uuIdString = uuid.toString()
-        accountService.saveSessionId(uuIdString)
+        accountService.saveSessionId(UUID.randomUUID().toString())
     }
 
     fun addLifecycleObserver(){

@@ -124,9 +124,7 @@ class GeneralUtilities @Inject constructor(@ApplicationContext private val conte
         val currentWebViewVersion = WebViewCompat.getCurrentWebViewPackage(context)?.versionName
         // A missing or empty version name never counts as outdated. Only the first run of digits
         // is compared, e.g. "108.0.5359.128" gives 108, which is below 109.
-        val isOutdated =
-            !currentWebViewVersion.isNullOrEmpty() && getFirstNumberOfWebViewVersion(currentWebViewVersion) < 109
-        return isOutdated
+        return !currentWebViewVersion.isNullOrEmpty() && getFirstNumberOfWebViewVersion(currentWebViewVersion) < 109
     }
 
     private fun getFirstNumberOfWebViewVersion(source: String): Int {

@@ -13,8 +13,7 @@ class JwtUtils {
                 val charset = Charset.forName("UTF-8")
                 // The header is decoded only to validate it; its content is not used
                 val dataHeader = String(Base64.getUrlDecoder().decode(split[0].toByteArray(charset)), charset)
-                val dataJWT = String(Base64.getUrlDecoder().decode(split[1].toByteArray(charset)), charset)
-                dataJWT
+                String(Base64.getUrlDecoder().decode(split[1].toByteArray(charset)), charset)
             } catch (e: Exception) {
                 "Error parsing JWT: $e"
             }

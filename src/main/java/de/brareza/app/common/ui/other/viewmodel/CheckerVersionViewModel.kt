@@ -9,7 +9,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import de.brareza.app.common.data.network.ApiResult
 import de.brareza.app.common.data.network.CheckerApiRepository
-import de.brareza.app.common.domain.checkerversion.CheckerVersion
 import de.brareza.app.common.ui.other.viewstate.CheckerVersionViewState
 
 import javax.inject.Inject
@@ -29,7 +28,7 @@ class CheckerVersionViewModel @Inject constructor(private val checkerApiReposito
         viewModelScope.launch {
             when (val result = checkerApiRepository.checkCurrentAppVersion()) {
                 is ApiResult.Success -> {
-                    _checkState.value = CheckerVersionViewState.Success(result.data as CheckerVersion)
+                    _checkState.value = CheckerVersionViewState.Success(result.data)
                 }
                 is ApiResult.Error -> {
                     Timber.e("Error in check version %s", result.exception.message.toString())
