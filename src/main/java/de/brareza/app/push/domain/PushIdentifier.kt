@@ -42,16 +42,16 @@ enum class PushIdentifier  {
             PushSettings(special_news = PushNotification(checked))
     },
     JACKPOT_LOTTO{
-        // A null threshold falls back to 25000000, the same value as defaultLottoThresholdInMajor.
+        // A null threshold falls back to defaultLottoThresholdInMajor.
         // The offered choices are always the fixed Lotto list.
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(jackpot_alarm_lotto = PushJackpotAlarm(checked, (thresholdInMajor?.toInt() ?: 25000000), PushJackpotAlarm.possibleLottoThresholdInMajor))
+            PushSettings(jackpot_alarm_lotto = PushJackpotAlarm(checked, (thresholdInMajor ?: PushJackpotAlarm.defaultLottoThresholdInMajor), PushJackpotAlarm.possibleLottoThresholdInMajor))
     },
     JACKPOT_EJP{
-        // A null threshold falls back to 70000000, matching defaultEJPThresholdInMajor. The
+        // A null threshold falls back to defaultEJPThresholdInMajor. The
         // choices are always the EJP list.
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
-            PushSettings(jackpot_alarm_eurojackpot = PushJackpotAlarm(checked, (thresholdInMajor?.toInt() ?: 70000000), PushJackpotAlarm.possibleEJPThresholdInMajor))
+            PushSettings(jackpot_alarm_eurojackpot = PushJackpotAlarm(checked, (thresholdInMajor ?: PushJackpotAlarm.defaultEJPThresholdInMajor), PushJackpotAlarm.possibleEJPThresholdInMajor))
     },
     PLAY_WITH_FRIENDS_NOTIFICATION{
         override fun getApiModel(checked: Boolean, thresholdInMajor: Int?): PushSettings =
