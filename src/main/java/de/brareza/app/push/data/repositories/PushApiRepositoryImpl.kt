@@ -178,16 +178,16 @@ class PushApiRepositoryImpl @Inject constructor(
             jackpot_alarm_lotto = PushJackpotAlarm(
                 enabled = pushResponse.jackpot_alarm_lotto?.enabled ?: true,
                 thresholdInMajor = pushResponse.jackpot_alarm_lotto?.thresholdInMajor
-                    ?: 25000000,
+                    ?: PushJackpotAlarm.defaultLottoThresholdInMajor,
                 possibleThresholdInMajor = pushResponse.jackpot_alarm_lotto?.possibleThresholdInMajor
-                    ?: listOf(1000000, 5000000, 10000000, 15000000, 25000000),
+                    ?: PushJackpotAlarm.possibleLottoThresholdInMajor,
             ),
             jackpot_alarm_eurojackpot = PushJackpotAlarm(
                 enabled = pushResponse.jackpot_alarm_eurojackpot?.enabled ?: true,
                 thresholdInMajor = pushResponse.jackpot_alarm_eurojackpot?.thresholdInMajor
-                    ?: 70000000,
+                    ?: PushJackpotAlarm.defaultEJPThresholdInMajor,
                 possibleThresholdInMajor = pushResponse.jackpot_alarm_eurojackpot?.possibleThresholdInMajor
-                    ?: listOf(10000000, 15000000, 30000000, 40000000, 70000000),
+                    ?: PushJackpotAlarm.possibleEJPThresholdInMajor,
             ),
             play_with_friends_notification = PushNotification(
                 pushResponse.play_with_friends_notification?.enabled ?: true,

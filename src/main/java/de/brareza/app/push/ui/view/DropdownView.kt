@@ -30,6 +30,7 @@ import de.brareza.app.common.ui.theme.borderStroke
 import de.brareza.app.common.ui.theme.strings
 import de.brareza.app.common.ui.theme.typography
 import de.brareza.app.push.domain.PushIdentifier
+import de.brareza.app.push.domain.PushJackpotAlarm
 import de.brareza.app.push.domain.PushSection
 import de.brareza.app.push.domain.PushSettings
 import de.brareza.app.push.domain.PushSettingsUI
@@ -139,8 +140,8 @@ fun DropdownSettingItem(
                 updateSelectedOption = {
                     selectedState = it
                     val defaultPrice =
-                        if (identifier == PushIdentifier.JACKPOT_LOTTO) 25000000
-                        else 70000000
+                        if (identifier == PushIdentifier.JACKPOT_LOTTO) PushJackpotAlarm.defaultLottoThresholdInMajor
+                        else PushJackpotAlarm.defaultEJPThresholdInMajor
                     val price = strings["notification.jackpot.price.${
                         it.replace(
                             Regex("[ \u00a0]"),

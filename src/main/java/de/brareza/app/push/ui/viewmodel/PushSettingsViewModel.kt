@@ -135,12 +135,12 @@ class PushSettingsViewModel @Inject constructor(
         return PushSettings(
             jackpot_alarm_lotto = PushJackpotAlarm(
                 true,
-                25000000,
+                PushJackpotAlarm.defaultLottoThresholdInMajor,
                 PushJackpotAlarm.possibleLottoThresholdInMajor
             ),
             jackpot_alarm_eurojackpot = PushJackpotAlarm(
                 true,
-                70000000,
+                PushJackpotAlarm.defaultEJPThresholdInMajor,
                 PushJackpotAlarm.possibleEJPThresholdInMajor
             ),
             draw_reminder_freiheitplus = PushNotification(true)
