@@ -54,7 +54,7 @@ class PushSettingsViewModel @Inject constructor(
                     // This branch sets Success and then fills the list; the Error branch sets
                     // showEmptyScreen and clears the list, so the screen never shows sections left
                     // over from an earlier load.
-                    _pushState.value = PushSettingsViewState.Success(result.data as PushSettings)
+                    _pushState.value = PushSettingsViewState.Success(result.data)
                     setPushes(result.data)
                 }
             }
