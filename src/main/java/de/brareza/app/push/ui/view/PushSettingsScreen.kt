@@ -89,12 +89,12 @@ fun PushSettingsScreen(
                 // The when covers both section types with no else branch, so adding a new
                 // PushSection subtype stops this from compiling until it is handled here.
                 items(pushSections) { pushSection ->
-                    when (val pushSectionType: PushSection = pushSection) {
+                    when (pushSection) {
                         is PushSection.Switch -> {
                             // The switch view gets the screen's callback unchanged and supplies
                             // both arguments itself.
                             PushSwitchView(
-                                section = pushSectionType,
+                                section = pushSection,
                                 modifier = borderModifier,
                                 onCheckedChanged = onDataChanged
                             )
@@ -104,7 +104,7 @@ fun PushSettingsScreen(
                             // The dropdown callback only reports the changed settings, so the
                             // identifier argument is always passed as null here.
                             DropdownView(
-                                section = pushSectionType,
+                                section = pushSection,
                                 modifier = borderModifier,
                                 onSelectionChanged = { changed ->
                                     onDataChanged(changed, null)
