@@ -190,7 +190,7 @@ fun DropdownMenuBoxView(list: List<String>, updateSelectedOption: (String) -> Un
 fun DropdownMenuView(
     list: List<String>,
     expanded: Boolean,
-    updateExpanded: (boolean: Boolean) -> Unit,
+    updateExpanded: (expanded: Boolean) -> Unit,
     updateSelectedOption: (option: String) -> Unit
 ) {
     DropdownMenu(

@@ -41,7 +41,7 @@ fun PreviewPushSettingScreen(
 @Composable
 fun PushSettingsScreen(
     pushSections: List<PushSection>,
-    onDataChanged: (PushSettings, dropDow: PushIdentifier?) -> Unit,
+    onDataChanged: (PushSettings, identifier: PushIdentifier?) -> Unit,
     onBackPressed: () -> Unit,
 ) {
     // Built once and shared by every section, so all switch and dropdown rows get the same
