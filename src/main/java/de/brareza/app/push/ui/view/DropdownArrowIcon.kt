@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import de.brareza.app.common.theme.actionDark
 
 // Drop-down arrow icon shown in the dropdown view
-internal val lambda: @Composable () -> Unit = {
+internal val dropdownArrowIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.ArrowDropDown,
         contentDescription = null,
