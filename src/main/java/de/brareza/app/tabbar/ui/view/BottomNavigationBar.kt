@@ -119,9 +119,8 @@ fun BottomNavigationBar(
                         }
                         // A deep link decides the selected tab, otherwise the route saved before opening the basket
                         activeRoute = if (fromDeepLink && !link.isNullOrEmpty()) {
-                            // The !! cannot throw here, because the condition above already
-                            // rejected a null or empty link.
-                            TabBarHelper().getNavHostFromTheLink(link!!)
+                            // The condition above already rejected a null or empty link.
+                            TabBarHelper().getNavHostFromTheLink(link)
                         } else {
                             sharedPrefViewModel.activeRouteBeforeBasketClicking
                         }
@@ -223,7 +222,7 @@ fun BottomNavigationBar(
                         activeRoute = if (fromDeepLink && !link.isNullOrEmpty()) {
                             // This resolves the selected tab the same way as the rail branch, so a
                             // deep link overrides the saved route here too.
-                            TabBarHelper().getNavHostFromTheLink(link!!)
+                            TabBarHelper().getNavHostFromTheLink(link)
                         } else {
                             sharedPrefViewModel.activeRouteBeforeBasketClicking
                         }

@@ -135,7 +135,7 @@ fun NavigationScreens(
                         }
                     }
                     ScreenWithWebView(
-                        homeWebView, url!!, sharedPrefViewModel.theBackTriggerOn
+                        homeWebView, url, sharedPrefViewModel.theBackTriggerOn
                     )
                 }
             }

@@ -1,7 +1,6 @@
 package de.brareza.app.tabbar.ui.view
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -17,7 +16,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.FragmentActivity
 import com.urbanairship.UAirship
-import com.urbanairship.actions.ActionValue
 import com.urbanairship.push.PushMessage
 import dagger.hilt.android.AndroidEntryPoint
 import de.brareza.app.R
@@ -162,7 +160,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
 
             Lotto24Theme {
                 TabMainScreen(
-                    activity = context as Activity,
+                    activity = context,
                     showNoWebViewVersionOrOutdatedDialog = showNoWebViewVersionOrOutdatedDialog,
                     outdatedWebViewVersionDialog = outdatedWebViewVersionDialog,
                     noWebViewDialog = noWebViewDialog,
@@ -209,7 +207,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
         Handler(Looper.getMainLooper()).postDelayed({
             biometricViewModel.setBiometricState(null)
             biometricViewModel.requestBiometrics(this@TabMainActivity)
-        }, GeneralConstants().waitForScreenBeReady.toLong())
+        }, GeneralConstants().waitForScreenBeReady)
     }
 
     private fun initializeAirship() {
@@ -263,7 +261,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
         // action, and without the theme wrapper or the page-view tracking done in onCreate.
         setContent {
             TabMainScreen(
-                activity = context as Activity,
+                activity = context,
                 showNoWebViewVersionOrOutdatedDialog = mutableStateOf(false),
                 outdatedWebViewVersionDialog = mutableStateOf(false),
                 noWebViewDialog = mutableStateOf(false),
@@ -315,7 +313,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
         // Only the first push action is considered, and only when its key is "^d"; in every other
         // case the intent's own data URI is used.
         if (firstEntryKey == "^d") {
-            val pushDataLink = (pushActions!!.entries.first().value as ActionValue).string
+            val pushDataLink = pushActions!!.entries.first().value.string
             if (pushDataLink != null) {
                 Timber.i("Got a deep link to follow from a push notification $pushDataLink")
                 return Uri.parse(pushDataLink)
@@ -356,7 +354,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
         // stored and routed; anything else clears the stored deep link and marks it as already
         // loaded, so nothing stale is replayed later.
         if (!deepLink.isNullOrEmpty() && deepLink != PagesUrls(this).agbPDFUrl && isAppHostLink(deepLink)) {
-            sharedPreference.deepLink = deepLink ?: ""
+            sharedPreference.deepLink = deepLink
             sharedPreference.setIsDeepLink(true)
             sharedPreference.currentWebViewURL = ""
             sharedPreference.communicationInitializedWithCaraFrontend = true
@@ -369,7 +367,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
                 )
             ) {
                 val webView = SharedWebViewManager.getWebView(this)
-                webView.loadUrl(deepLink ?: "")
+                webView.loadUrl(deepLink)
                 sharedPreference.deepLinkIsLoaded = true
             } else {
                 sharedPreference.deepLinkIsLoaded = false

@@ -56,12 +56,12 @@ class AuthViewModel @Inject constructor(
         // the token present at call time.
         val accessToken = accountService.loadAccessToken()
         viewModelScope.launch {
-            // Short-circuit evaluation ensures isTokenValid runs only for a non-empty token, which
-            // keeps the !! from throwing. When called from init the session flag is still false,
+            // Short-circuit evaluation ensures isTokenValid runs only for a non-empty token.
+            // When called from init the session flag is still false,
             // so the result is false until updateSessionState(true) runs and the check is
             // repeated.
             _isUserLoggedIn.value = !(accessToken.isNullOrEmpty())
-                    && apiClient.isTokenValid(accessToken!!)
+                    && apiClient.isTokenValid(accessToken)
                     && sessionStateChanges.value
             // This reads the value assigned just above in the same coroutine, so it is non-null
             // here.

@@ -45,7 +45,7 @@ fun LotteryClubsProductDrawer(
         // and its label falls back to an empty string when the key is missing.
         SidebarMenuItem(
             R.drawable.ic_menu_lottory_club,
-            strings["sidebar.menu.all.lotteries.clubs"] as String? ?: "",
+            strings["sidebar.menu.all.lotteries.clubs"] ?: "",
             onClick = {
                 model.trackClick(ProductIdentifier.GameId.DBG_CLUB.id)
                 val sidebarHelper = SidebarHelper()

@@ -234,7 +234,7 @@ fun LazyColumnContent(
             // missing key shows a blank label instead of failing.
             SidebarMenuItem(
                 icon = de.brareza.app.R.drawable.ic_account_lotteries,
-                text = strings["sidebar.menu.lotteries"] as String? ?: "",
+                text = strings["sidebar.menu.lotteries"] ?: "",
                 subMenuArrow = R.drawable.ic_menu_go,
                 onClick = onLotteryClick,
             )
@@ -246,7 +246,7 @@ fun LazyColumnContent(
         if (!isTipp()) item {
             SidebarMenuItem(
                 icon = de.brareza.app.R.drawable.ic_account_pwf,
-                text = strings["sidebar.menu.play.with.friend"] as String? ?: "",
+                text = strings["sidebar.menu.play.with.friend"] ?: "",
                 onClick = {
                     model.trackClick("burger-menu-team-player")
                     SidebarHelper().openInnerPageAction(
@@ -264,7 +264,7 @@ fun LazyColumnContent(
         item {
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_lottory_club,
-                text = strings["sidebar.menu.lottery.clubs"] as String? ?: "",
+                text = strings["sidebar.menu.lottery.clubs"] ?: "",
                 subMenuArrow = R.drawable.ic_menu_go,
                 onClick = onLotteryClubClick,
             )
@@ -275,7 +275,7 @@ fun LazyColumnContent(
         item {
             SidebarMenuItem(
                 icon = de.brareza.app.R.drawable.ic_account_instant_lotteries,
-                text = strings["sidebar.menu.instant.lotteries"] as String? ?: "",
+                text = strings["sidebar.menu.instant.lotteries"] ?: "",
                 onClick = {
                     closeDrawer()
                     model.trackClick("burger-menu-iwg")
@@ -323,7 +323,7 @@ fun LazyColumnContent(
             Spacer(modifier = Modifier.padding(top = 20.dp))
             Text(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                text = strings["sidebar.menu.most.played"] as String? ?: "",
+                text = strings["sidebar.menu.most.played"] ?: "",
                 color = if (isTipp()) barItemTextSelectedT24 else barItemTextSelected,
                 fontSize = 16.sp,
                 style = typography.labelMedium.copy(
@@ -334,7 +334,7 @@ fun LazyColumnContent(
             // enablePlay and textJackpot are set only on the three most-played games.
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_6aus49,
-                text = strings["sidebar.menu.most.played.lotto.6aus49"] as String? ?: "",
+                text = strings["sidebar.menu.most.played.lotto.6aus49"] ?: "",
                 textJackpot = sixGameJackpot,
                 enablePlay = true,
                 onClick = {
@@ -354,7 +354,7 @@ fun LazyColumnContent(
         item {
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_eurojackpot,
-                text = strings["sidebar.menu.most.played.eurojackpot"] as String? ?: "",
+                text = strings["sidebar.menu.most.played.eurojackpot"] ?: "",
                 enablePlay = true,
                 textJackpot = euGameJackpot,
                 onClick = {
@@ -374,7 +374,7 @@ fun LazyColumnContent(
         item {
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_fplus,
-                text = strings["sidebar.menu.most.played.fplus"] as String? ?: "",
+                text = strings["sidebar.menu.most.played.fplus"] ?: "",
                 textJackpot = freedomGameJackpot,
                 enablePlay = true,
                 onClick = {
@@ -398,7 +398,7 @@ fun LazyColumnContent(
             // by brand each time the entry is clicked.
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_help,
-                text = strings["profile.help.button"] as String? ?: "",
+                text = strings["profile.help.button"] ?: "",
                 onClick = {
                     closeDrawer()
                     model.trackClick("burger-menu-help")
