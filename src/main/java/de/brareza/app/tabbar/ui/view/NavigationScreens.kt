@@ -71,10 +71,9 @@ fun NavigationScreens(
         // can still be showing when another tab uses it.
         val sharedWebView = SharedWebViewManager.getWebView(context)
         val loginWebView = @Composable {
-            val url = PagesUrls(context)
             WebViewComposable(
                 authViewModel = authViewModel,
-                url = url.loginWebViewUrl,
+                url = PagesUrls(context).loginWebViewUrl,
                 storePreviousRoute = isRedirectedFromIntro,
                 activity = activity,
                 fromLink = fromLink,

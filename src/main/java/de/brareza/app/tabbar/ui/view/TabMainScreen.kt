@@ -637,9 +637,8 @@ fun GetTopBar(
     barsViewModel: BarsViewModel = hiltViewModel()
 
 ) {
-    val back = topBarStatus.showBackButton
     TopBar(
-        isModal = back,
+        isModal = topBarStatus.showBackButton,
         currentRoute = navController.currentBackStackEntry?.destination?.route,
         navController = navController,
         openDrawer = openDrawer,

@@ -195,10 +195,6 @@ fun TopBar(
 
     val showBackButton = !isModal
 
-    val achievementCompletedCountUnwrapped = achievementCompletedCount.value
-    val achievementHighlightCountUnwrapped = achievementHighlightCount.value
-    val basketCountUnwrapped = basketCount.value
-
     val onLogoClick = {
         if (generalSharedPrefViewModel.communicationInitializedWithCaraFrontend) {
             // Clearing this flag keeps the saved web view URL from being restored over the host
@@ -226,9 +222,9 @@ fun TopBar(
         showLogo = showBackButton,
         showBasket = showNotNavigation,
         showGift = showAchievements,
-        giftProgress = achievementCompletedCountUnwrapped,
-        giftCount = achievementHighlightCountUnwrapped,
-        basketCount = basketCountUnwrapped,
+        giftProgress = achievementCompletedCount.value,
+        giftCount = achievementHighlightCount.value,
+        basketCount = basketCount.value,
         onHomeIconClick = onLogoClick
     )
 }

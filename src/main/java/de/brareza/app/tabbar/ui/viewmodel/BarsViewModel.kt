@@ -140,9 +140,7 @@ class BarsViewModel @Inject constructor(
 
                 // If no explicit rule matched, the bar shows only when the page is not the profile
                 // route, the basket, an internal web view, or a web view with back history.
-                val shouldShowBottomBar =
-                    !(profileRout || isBasket || internalWebView || webCanGoBack)
-                shouldShowBottomBar
+                !(profileRout || isBasket || internalWebView || webCanGoBack)
             }
         }
     }

@@ -61,8 +61,7 @@ fun PayInOutButtons(
             color = if (isTipp()) forest600 else water700,
             style = typography.labelMedium,
             onClick = {
-                val accountHelper = AccountHelper()
-                accountHelper.navigateToInnerPageFromProfile(
+                AccountHelper().navigateToInnerPageFromProfile(
                     context,
                     "/mein-konto/einzahlen",
                     PagesUrls(context).payInWebViewUrl,
@@ -87,8 +86,7 @@ fun PayInOutButtons(
             color = if (isTipp()) forest600 else water700,
             style = typography.labelMedium,
             onClick = {
-                val accountHelper = AccountHelper()
-                accountHelper.navigateToInnerPageFromProfile(
+                AccountHelper().navigateToInnerPageFromProfile(
                     context,
                     "/mein-konto/auszahlen",
                     PagesUrls(context).payOutWebViewUrl,

@@ -48,8 +48,7 @@ fun LotteryClubsProductDrawer(
             strings["sidebar.menu.all.lotteries.clubs"] ?: "",
             onClick = {
                 model.trackClick(ProductIdentifier.GameId.DBG_CLUB.id)
-                val sidebarHelper = SidebarHelper()
-                sidebarHelper.openInnerPageAction(
+                SidebarHelper().openInnerPageAction(
                     context = context,
                     navController = navHostController,
                     identifier = ProductIdentifier.GameId.DBG_CLUB.id,
@@ -84,8 +83,7 @@ fun LotteryClubsProductDrawer(
                             R.drawable.ic_menu_lotteries_clubs, title,
                             onClick = {
                                 model.trackClick(gameId)
-                                val sidebarHelper = SidebarHelper()
-                                sidebarHelper.openInnerPageAction(
+                                SidebarHelper().openInnerPageAction(
                                     context = context,
                                     subPath = urlPath,
                                     navController = navHostController,
