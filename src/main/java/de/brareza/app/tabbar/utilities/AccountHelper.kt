@@ -171,14 +171,14 @@ class AccountHelper {
      */
     private fun mappingTheLightHouseTrackingForProfileInnerPages(pageUrl: String) : String{
         return when(pageUrl){
-            "/mein-konto/meine-daten" -> "profile-player-data"
-            "/mein-konto/einzahlen" -> "profile-pay-in"
-            "/mein-konto/kontoauszug" -> "profile-account-history"
-            "/mein-konto/dauerscheine-und-abos" -> "profile-subscriptions"
-            "/mein-konto/auszahlen" -> "profile-pay-out"
-            "/mein-konto/tippgruppen" -> "profile-team-player"
-            "/mein-konto/zahlungsdaten" -> "profile-payment-methods"
-            "/mein-konto/benachrichtigungen" -> "profile-account-notification"
+            PagesUrls.PROFILE_URL -> "profile-player-data"
+            PagesUrls.PAY_IN -> "profile-pay-in"
+            PagesUrls.ACCOUNT_HISTORY -> "profile-account-history"
+            PagesUrls.ACCOUNT_SUBSCRIPTIONS -> "profile-subscriptions"
+            PagesUrls.PAY_OUT -> "profile-pay-out"
+            PagesUrls.PLAY_WITH_FRIENDS -> "profile-team-player"
+            PagesUrls.PAYMENT_METHODS -> "profile-payment-methods"
+            PagesUrls.ACCOUNT_NOTIFICATION -> "profile-account-notification"
             else -> ""
         }
     }

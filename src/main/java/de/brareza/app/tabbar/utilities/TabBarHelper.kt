@@ -309,7 +309,7 @@ class TabBarHelper {
                     || url.contains(UnleashUrls(context).euroJackpotWebViewUrl) -> false
 
             url.contains(
-                "/anmelden"
+                PagesUrls.LOGIN_URL
             ) -> true
 
             else -> (url.contains("app-version")
@@ -389,14 +389,14 @@ class TabBarHelper {
     fun isInnerProfile(savedUrl: String?): Boolean {
         return savedUrl?.let { url ->
             listOf(
-                "/mein-konto/meine-daten",
-                "/mein-konto/tippgruppen",
-                "/mein-konto/zahlungsdaten",
-                "/mein-konto/einzahlen",
-                "/mein-konto/auszahlen",
-                "/mein-konto/benachrichtigungen",
-                "/mein-konto/kontoauszug",
-                "/mein-konto/dauerscheine-und-abos"
+                PagesUrls.PROFILE_URL,
+                PagesUrls.PLAY_WITH_FRIENDS,
+                PagesUrls.PAYMENT_METHODS,
+                PagesUrls.PAY_IN,
+                PagesUrls.PAY_OUT,
+                PagesUrls.ACCOUNT_NOTIFICATION,
+                PagesUrls.ACCOUNT_HISTORY,
+                PagesUrls.ACCOUNT_SUBSCRIPTIONS
             ).any { url.contains(it) }
         } ?: false
     }
@@ -413,21 +413,21 @@ class TabBarHelper {
 
         return when {
 
-            (link.contains("/mein-konto/meine-spielscheine") || link.contains("/mein-konto/meine-tippscheine")
+            (link.contains(PagesUrls.TICKETS_URL) || link.contains(PagesUrls.TICKETS_T24_URL)
                     ) -> {
                 NavItem.Tickets.path
             }
 
-            ((link.contains("/lottozahlen-quoten") || link.contains("zahlen-quoten"))) -> {
+            ((link.contains(PagesUrls.RESULTS_URL) || link.contains(PagesUrls.RESULTS_DEEPLINK_URL))) -> {
                 NavItem.Results.path
             }
 
-            ((link.contains("/mein-konto")) &&
-                    (((!link.contains("/mein-konto/meine-spielscheine")) || (!link.contains("/mein-konto/meine-tippscheine"))))) -> {
+            ((link.contains(PagesUrls.PROFILE_DEEPLINK_URL)) &&
+                    (((!link.contains(PagesUrls.TICKETS_URL)) || (!link.contains(PagesUrls.TICKETS_T24_URL))))) -> {
                 NavItem.Profile.path
             }
 
-            (link.contains("/warenkorb") || link.contains("basket")) -> {
+            (link.contains(PagesUrls.BASKET_URL) || link.contains(PagesUrls.BASKET_DEEPLINK_URL)) -> {
                 NavItem.Basket.path
             }
 
@@ -485,12 +485,12 @@ class TabBarHelper {
                 )
             }
 
-            url?.contains("/kauf-erfolgreich") ?: false ||
+            url?.contains(PagesUrls.PURCHASE_SUCCESS) ?: false ||
                     url?.contains(
-                        "/email-bestaetigen"
+                        PagesUrls.EMAIL_VERIFICATION_CODE
                     ) ?: false ||
                     url?.contains(
-                        "/erfolgreich-registriert"
+                        PagesUrls.EMAIL_VERIFICATION_SUCCESS
                     ) ?: false-> {
 
                 GeneralSharedPreferences(context).activeRouteBeforeBasketClicking =
@@ -587,7 +587,7 @@ class TabBarHelper {
     }
     fun handleBackForInnerProfilePages(context: Context, navController: NavHostController, url: String?) {
         when {
-            url?.contains("/mein-konto/tippgruppen") == true -> {
+            url?.contains(PagesUrls.PLAY_WITH_FRIENDS) == true -> {
                 // The back target depends on where this page was opened from. Profile returns to
                 // Profile. Otherwise it uses web history, and with no history it falls back to
                 // Home, or to Tickets for subscriptions.
@@ -603,7 +603,7 @@ class TabBarHelper {
                     navController.navigate(NavItem.Home.path)
                 }
             }
-            url?.contains("/mein-konto/dauerscheine-und-abos") == true -> {
+            url?.contains(PagesUrls.ACCOUNT_SUBSCRIPTIONS) == true -> {
                 if (GeneralSharedPreferences(context).activeRouteBeforeBasketClicking == NavItem.Profile.path) {
                     GeneralSharedPreferences(context).currentWebViewURL = ""
                     navController.navigate(NavItem.Profile.path)
@@ -712,7 +712,7 @@ class TabBarHelper {
     fun isLinkComingFromPaymentRedirect(deepLinkUrl: String, baseUrl: String): Boolean {
         // The match is case-sensitive and needs the exact base URL, with no trailing slash before
         // "/redirect-payment-result".
-        return deepLinkUrl.startsWith("$baseUrl/redirect-payment-result", ignoreCase = false)
+        return deepLinkUrl.startsWith("$baseUrl${PagesUrls.PAYMENT_REDIRECT_URL}", ignoreCase = false)
     }
 
 

@@ -97,11 +97,11 @@ fun TopBar(
                 navController.navigate(NavItem.Home.path)
             }
 
-        } else if (currentUrl?.contains("/kauf-erfolgreich") == true ||
-            currentUrl?.contains("/mein-konto/meine-spielscheine") == true ||
-            currentUrl?.contains("/mein-konto/meine-tippscheine") == true ||
-            currentUrl?.contains("/email-bestaetigen") == true ||
-            currentUrl?.contains("/erfolgreich-registriert") == true
+        } else if (currentUrl?.contains(PagesUrls.PURCHASE_SUCCESS) == true ||
+            currentUrl?.contains(PagesUrls.TICKETS_URL) == true ||
+            currentUrl?.contains(PagesUrls.TICKETS_T24_URL) == true ||
+            currentUrl?.contains(PagesUrls.EMAIL_VERIFICATION_CODE) == true ||
+            currentUrl?.contains(PagesUrls.EMAIL_VERIFICATION_SUCCESS) == true
         ) {
             // Back from a finished flow (purchase success, own tickets lists, e-mail confirmation,
             // registration success) always returns to Home. The route saved for basket handling is

@@ -63,7 +63,7 @@ fun PayInOutButtons(
             onClick = {
                 AccountHelper().navigateToInnerPageFromProfile(
                     context,
-                    "/mein-konto/einzahlen",
+                    PagesUrls.PAY_IN,
                     PagesUrls(context).payInWebViewUrl,
                     navHostController = navHostController,
                     lighthouseViewModel = model
@@ -88,7 +88,7 @@ fun PayInOutButtons(
             onClick = {
                 AccountHelper().navigateToInnerPageFromProfile(
                     context,
-                    "/mein-konto/auszahlen",
+                    PagesUrls.PAY_OUT,
                     PagesUrls(context).payOutWebViewUrl,
                     navHostController = navHostController,
                     lighthouseViewModel = model

@@ -40,7 +40,7 @@ fun PlayerData(controller: NavHostController, model: LighthouseViewModel = hiltV
         {
             AccountHelper().navigateToInnerPageFromProfile(
                 context,
-                "/mein-konto/meine-daten", PagesUrls(context).playerDataWebViewUrl,
+                PagesUrls.PROFILE_URL, PagesUrls(context).playerDataWebViewUrl,
                 controller, model
             )
         }
@@ -64,7 +64,7 @@ fun PlayerData(controller: NavHostController, model: LighthouseViewModel = hiltV
         {
             AccountHelper().navigateToInnerPageFromProfile(
                 context,
-                "/mein-konto/zahlungsdaten",
+                PagesUrls.PAYMENT_METHODS,
                 PagesUrls(context).paymentMethodsWebViewUrl,
                 controller,
                 model
@@ -78,7 +78,7 @@ fun PlayerData(controller: NavHostController, model: LighthouseViewModel = hiltV
         {
             AccountHelper().navigateToInnerPageFromProfile(
                 context,
-                "/mein-konto/kontoauszug",
+                PagesUrls.ACCOUNT_HISTORY,
                 PagesUrls(context).accountHistoryWebViewUrl,
                 controller,
                 model
@@ -91,7 +91,7 @@ fun PlayerData(controller: NavHostController, model: LighthouseViewModel = hiltV
     val functionNotifications = remember(context, controller, model) {
         {
             AccountHelper().navigateToInnerPageFromProfile(
-                context, "/mein-konto/benachrichtigungen",
+                context, PagesUrls.ACCOUNT_NOTIFICATION,
                 PagesUrls(context).accountNotificationWebViewUrl, controller, model
             )
         }

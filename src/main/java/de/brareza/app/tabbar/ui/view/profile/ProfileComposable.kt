@@ -116,7 +116,7 @@ fun ProfileComposable(
             // url is read once per composition, so while it contains "/registrierung" this branch
             // would run again every loop pass; setting isChecked here ends the loop after this
             // pass.
-            if (url.contains("/registrierung")) {
+            if (url.contains(PagesUrls.REGISTRATION_URL)) {
                 authViewModel._isBottomSheetVisible.value = false
                 isChecked = true
                 // Order matters: the saved-URL flag and the basket return route are reset before
@@ -126,7 +126,7 @@ fun ProfileComposable(
                 generalSharedPrefViewModel.setActiveRouteBeforeBasketClicking(NavItem.Home.path)
                 SharedWebViewManager.setUrl(PagesUrls(context).registrationUrl,context)
                 navHostController.navigate(NavItem.Home.path)
-                SharedWebViewManager.navigate("/registrierung",context)
+                SharedWebViewManager.navigate(PagesUrls.REGISTRATION_URL,context)
                 generalSharedPrefViewModel.theBaseItemBottomBarNeedsRefresh = true
                 // The badge refresh only runs when the context is the tab activity itself; any
                 // other context (e.g. a wrapper) skips it silently.
@@ -139,7 +139,7 @@ fun ProfileComposable(
     // The spinner is drawn on top of, not instead of, the sheet and content below; during
     // registration it stays up even when loading is false, because the sheet is hidden for that
     // URL.
-    if (authViewModel.isLoading.value == true || url.contains("/registrierung")) {
+    if (authViewModel.isLoading.value == true || url.contains(PagesUrls.REGISTRATION_URL)) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
@@ -153,7 +153,7 @@ fun ProfileComposable(
     }
     // Both the sheet and the logged-in content can appear together if the flags overlap; the
     // registration URL suppresses the sheet so it does not cover the redirect.
-    if (authViewModel.isBottomSheetVisible.value == true && !url.contains("/registrierung")) {
+    if (authViewModel.isBottomSheetVisible.value == true && !url.contains(PagesUrls.REGISTRATION_URL)) {
         LoginBottomSheet(
             true,
             onDismiss = {

@@ -60,7 +60,7 @@ fun TicketHistoryData(
     val onClick2: () -> Unit = remember(context, navHostController, lighthouseViewModel) {{
         AccountHelper().navigateToInnerPageFromProfile(
             context = context,
-            sharedPreferencesLink = "/mein-konto/dauerscheine-und-abos",
+            sharedPreferencesLink = PagesUrls.ACCOUNT_SUBSCRIPTIONS,
             pageUrl = PagesUrls(context).accountSubscriptionsWebViewUrl,
             navHostController,
             lighthouseViewModel
@@ -76,7 +76,7 @@ fun TicketHistoryData(
         val onPWFclick = remember(context, navHostController, lighthouseViewModel) {{
             AccountHelper().navigateToInnerPageFromProfile(
                 context = context,
-                sharedPreferencesLink = "/mein-konto/tippgruppen",
+                sharedPreferencesLink = PagesUrls.PLAY_WITH_FRIENDS,
                 pageUrl = PagesUrls(context).playWithFriendsWebViewUrl,
                 navHostController = navHostController,
                 lighthouseViewModel = lighthouseViewModel

@@ -43,6 +43,7 @@ import de.brareza.app.common.utilities.GeneralUtilities
 import de.brareza.app.tabbar.constants.ProductIdentifier
 import de.brareza.app.tabbar.domain.sidebar.Jackpots
 import de.brareza.app.tabbar.domain.sidebar.LotteryProduct
+import de.brareza.app.tabbar.utilities.PagesUrls
 import de.brareza.app.tabbar.utilities.SidebarHelper
 
 /**
@@ -281,7 +282,7 @@ fun LazyColumnContent(
                     model.trackClick("burger-menu-iwg")
                     SidebarHelper().navigateToInnerPageFromSidebar(
                         context = context,
-                        sharedPreferencesLink = "/sofortlotterien",
+                        sharedPreferencesLink = PagesUrls.SIDEBAR_INSTANT_LOTTERIES_LINK,
                         navHostController = navHostController,
                         webViewReference = webViewReference
                     )
