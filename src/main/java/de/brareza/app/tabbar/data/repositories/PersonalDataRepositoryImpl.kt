@@ -47,13 +47,13 @@ class PersonalDataRepositoryImpl @Inject constructor(
             try {
                 val customerNumber = getCustomerNumber()
                 val deviceID = apiRepository.getDeviceId()
-                val accParams = apiRepository.getAccessToken()
+                val accessToken = apiRepository.getAccessToken()
 
                 // A null customer number becomes the string "null" through toString() and is still
                 // sent.
                 val response = services.getPersonalData(
                     customerNumber = customerNumber.toString(),
-                    authorizationHeader = "Bearer $accParams",
+                    authorizationHeader = "Bearer $accessToken",
                     deviceId = deviceID,
                     site = getSite()
                 )

@@ -65,7 +65,7 @@ fun NavigationScreens(
 
         // Created without remember, so these flags are rebuilt each time the NavHost builder runs
         // and are shared by every route created in that pass.
-        val isRedirectedFromIntro = mutableStateOf(false)
+        val viewProgress = mutableStateOf(false)
         val storeWebViewUrl = mutableStateOf(false)
         // One WebView instance is used for all deep-link tab routes, so a page loaded for one tab
         // can still be showing when another tab uses it.
@@ -74,7 +74,7 @@ fun NavigationScreens(
             WebViewComposable(
                 authViewModel = authViewModel,
                 url = PagesUrls(context).loginWebViewUrl,
-                storePreviousRoute = isRedirectedFromIntro,
+                storePreviousRoute = viewProgress,
                 activity = activity,
                 fromLink = fromLink,
                 link = link,
@@ -90,7 +90,7 @@ fun NavigationScreens(
             WebViewComposable(
                 authViewModel = authViewModel,
                 url = homeUrl,
-                storePreviousRoute = isRedirectedFromIntro,
+                storePreviousRoute = viewProgress,
                 activity = activity,
                 fromLink = fromLink,
                 link = link,
@@ -144,7 +144,7 @@ fun NavigationScreens(
             // Tickets, Results and Basket show the deep link in the shared WebView with the link
             // decoded first and a forced reload; Home passes the link through unchanged.
             if (fromLink && !link.isNullOrEmpty() && startRoute == NavItem.Tickets.path) {
-                SharedWebView(sharedWebView, isRedirectedFromIntro, WebViewHelper.decodeUrl(link), true)
+                SharedWebView(sharedWebView, viewProgress, WebViewHelper.decodeUrl(link), true)
             } else {
                 ScreenWithWebView(
                     homeWebView, homeUrl, false
@@ -155,7 +155,7 @@ fun NavigationScreens(
         composable(NavItem.Results.path) {
             BackHandler { helper.onBackActionSoftKeys(context, navController)}
             if (fromLink && !link.isNullOrEmpty() && startRoute == NavItem.Results.path) {
-                SharedWebView(sharedWebView, isRedirectedFromIntro, WebViewHelper.decodeUrl(link), true)
+                SharedWebView(sharedWebView, viewProgress, WebViewHelper.decodeUrl(link), true)
             } else {
                 ScreenWithWebView(homeWebView, homeUrl, false)
             }
@@ -164,7 +164,7 @@ fun NavigationScreens(
         composable(NavItem.Basket.path) {
             BackHandler { helper.onBackActionSoftKeys(context, navController)}
             if (fromLink && !link.isNullOrEmpty() && startRoute == NavItem.Basket.path) {
-                SharedWebView(sharedWebView, isRedirectedFromIntro, WebViewHelper.decodeUrl(link), true)
+                SharedWebView(sharedWebView, viewProgress, WebViewHelper.decodeUrl(link), true)
             } else {
                 ScreenWithWebView(
                     homeWebView, PagesUrls(context).basketWebViewUrl, false
@@ -208,7 +208,7 @@ fun NavigationScreens(
                 ProfileComposable(
                     navHostController = navController,
                     authViewModel = authViewModel,
-                    viewProgress = isRedirectedFromIntro,
+                    viewProgress = viewProgress,
                     webView = loginWebView
                 )
             }

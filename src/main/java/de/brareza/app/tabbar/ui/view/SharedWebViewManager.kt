@@ -97,10 +97,10 @@ object SharedWebViewManager {
         // Escape the path so it stays inside the JavaScript string literal
         val escapedPath = path.replace("\\", "\\\\").replace("\"", "\\\"")
             .replace("\n", "\\n").replace("\r", "\\r")
-        val str = "window.androidBridge.navigate(\"$escapedPath\");"
+        val script = "window.androidBridge.navigate(\"$escapedPath\");"
         // The callback fires once the script has run, not when the web app finishes routing, so
         // loading ends and the URL updates at that point.
-        sharedWebView?.evaluateJavascript(str) {
+        sharedWebView?.evaluateJavascript(script) {
             notifyUrlChanged(decodedUrl)
             onLoadingStateChange?.invoke(false)
         }

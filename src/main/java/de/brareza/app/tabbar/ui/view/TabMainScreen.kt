@@ -301,23 +301,23 @@ fun MainScreenContent(
     LaunchedEffect(isLoggedIn) {
         forceRecomposition.value++
     }
-    val count = viewModel.achievementCompletedTasksCount.value
+    val achievementCompletedTasksCount = viewModel.achievementCompletedTasksCount.value
 
-    LaunchedEffect(count) {
+    LaunchedEffect(achievementCompletedTasksCount) {
         forceRecomposition.value++
     }
 
-    val getAchievementHighlightTasksCount = viewModel.achievementHighlightTasksCount.value
+    val achievementHighlightTasksCount = viewModel.achievementHighlightTasksCount.value
 
-    LaunchedEffect(getAchievementHighlightTasksCount) {
+    LaunchedEffect(achievementHighlightTasksCount) {
         forceRecomposition.value++
     }
 
-    // The stored URL is read again inside the effect instead of using getVal, so the bars follow
-    // the latest saved value when the effect runs.
-    val getVal = generalSharedPrefViewModel.getCurrentWebViewURL()
+    // The stored URL is read again inside the effect instead of using savedWebViewUrl, so the bars
+    // follow the latest saved value when the effect runs.
+    val savedWebViewUrl = generalSharedPrefViewModel.getCurrentWebViewURL()
 
-    LaunchedEffect(getVal) {
+    LaunchedEffect(savedWebViewUrl) {
         val lastUrl = generalSharedPrefViewModel.getCurrentWebViewURL()
         val showBottomBar = viewModel.showBottomBar(lastUrl, navController)
         val showTopBar_BackButton = viewModel.showBackButton(lastUrl, navController)
@@ -328,11 +328,11 @@ fun MainScreenContent(
     }
 
 
-    val getAchievementClicked = generalSharedPrefViewModel.getClickedAchievement()
+    val clickedAchievement = generalSharedPrefViewModel.getClickedAchievement()
 
     // A change in the clicked achievement recomputes the bars from the last saved WebView URL, the
     // same way as the URL effect above.
-    LaunchedEffect(getAchievementClicked) {
+    LaunchedEffect(clickedAchievement) {
         val lastUrl = generalSharedPrefViewModel.getCurrentWebViewURL()
         val showBottomBar = viewModel.showBottomBar(lastUrl, navController)
         val showTopBar_BackButton = viewModel.showBackButton(lastUrl, navController)
@@ -369,11 +369,11 @@ fun MainScreenContent(
     LaunchedEffect(currentWebViewUrl) {
         // The StateFlow value only acts as the trigger; the bars are computed from the URL saved
         // in shared preferences.
-        val getVal = generalSharedPrefViewModel.getCurrentWebViewURL()
+        val savedWebViewUrl = generalSharedPrefViewModel.getCurrentWebViewURL()
         // Determine visibility of the bottom and top bar based on current URL
-        val showBottomBar = viewModel.showBottomBar(getVal, navController)
-        val showTopBar_BackButton = viewModel.showBackButton(getVal, navController)
-        val showTopBar_BurgerMenu = viewModel.showBurgerMenu(getVal, navController)
+        val showBottomBar = viewModel.showBottomBar(savedWebViewUrl, navController)
+        val showTopBar_BackButton = viewModel.showBackButton(savedWebViewUrl, navController)
+        val showTopBar_BurgerMenu = viewModel.showBurgerMenu(savedWebViewUrl, navController)
 
         // Update the top bar and bottom bar status
         viewModel.updateTopBarStatus(showTopBar_BackButton, showTopBar_BurgerMenu)

@@ -157,12 +157,12 @@ fun TopBar(
     val onBasketClick = {
         if (generalSharedPrefViewModel.communicationInitializedWithCaraFrontend) {
             lighthouseViewModel.trackClick(clickElement = "top-bar-basket")
-            val currentRoute = navController.currentDestination
+            val currentDestination = navController.currentDestination
 
             // From Profile, the basket is opened as its own route, and Profile is remembered as
             // the route to return to. On every other route only the shared web view is pointed at
             // the basket.
-            if (currentRoute?.route == NavItem.Profile.path) {
+            if (currentDestination?.route == NavItem.Profile.path) {
                 generalSharedPrefViewModel.activeRouteBeforeBasketClicking = NavItem.Profile.path
                 generalSharedPrefViewModel.currentWebViewURL = PagesUrls(context).basketWebViewUrl
                 SharedWebViewManager.setUrl(
@@ -191,9 +191,9 @@ fun TopBar(
     }
 
 
-    val showNotNavigation = !isTabletNativeScreen
+    val showBasket = !isTabletNativeScreen
 
-    val showBackButton = !isModal
+    val showLogo = !isModal
 
     val onLogoClick = {
         if (generalSharedPrefViewModel.communicationInitializedWithCaraFrontend) {
@@ -207,8 +207,7 @@ fun TopBar(
         }
     }
 
-    // showBackIcon receives isModal, while showLogo receives the local showBackButton, which is
-    // !isModal.
+    // showBackIcon receives isModal, while showLogo receives !isModal.
     TopAppBarComponent(
         title = notificationScreenTitle,
         onBackClick = onBackClick,
@@ -219,8 +218,8 @@ fun TopBar(
         onGiftClick = onAchievementClick,
         showBackIcon = isModal,
         compact = isTabletOrLandscape,
-        showLogo = showBackButton,
-        showBasket = showNotNavigation,
+        showLogo = showLogo,
+        showBasket = showBasket,
         showGift = showAchievements,
         giftProgress = achievementCompletedCount.value,
         giftCount = achievementHighlightCount.value,

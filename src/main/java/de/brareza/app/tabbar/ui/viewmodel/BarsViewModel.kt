@@ -162,7 +162,7 @@ class BarsViewModel @Inject constructor(
             TabBarHelper().isBackProductScreen(savedUrl, context)
         val isProductMainPage = TabBarHelper().isMainProductPath(context, savedUrl)
         val isBasket = savedUrl == PagesUrls(context = context).basketWebViewUrl
-        val isPayBackWebView = savedUrl?.contains(UnleashUrls(context).lottoWebViewUrl) == true
+        val isLottoWebView = savedUrl?.contains(UnleashUrls(context).lottoWebViewUrl) == true
         val isEuroJackPotView =
             savedUrl?.contains(UnleashUrls(context).euroJackpotWebViewUrl) == true
 
@@ -211,7 +211,7 @@ class BarsViewModel @Inject constructor(
                     isBackProductPage ||
                     isProductMainPage ||
                     isEuroJackPotView ||
-                    isPayBackWebView -> {
+                    isLottoWebView -> {
                 // If any of these conditions are true, show the back button unless on the main profile or a base page
                 !isMainProfilePage && !isBasePage
             }

@@ -124,9 +124,9 @@ class LotteryProductViewModel @Inject constructor(
         // The loop runs only on a non-empty list, and products without a club configuration or
         // path are skipped.
         if (mainLstProducts != null && mainLstProducts.isNotEmpty()) {
-            mainLstProducts.forEach { products ->
-                if (products.productType == ProductTypeConstants.ProductTypes.LC.type) {
-                    products.lotteryClubConfiguration?.urlPath?.let { lotteryClubPath.add(it) }
+            mainLstProducts.forEach { product ->
+                if (product.productType == ProductTypeConstants.ProductTypes.LC.type) {
+                    product.lotteryClubConfiguration?.urlPath?.let { lotteryClubPath.add(it) }
                 }
             }
             generalSharedPreferences.addLotteryClubsSubPaths(lotteryClubPath)

@@ -56,8 +56,8 @@ fun TicketHistoryData(
             generalSharedPrefViewModel.markAllWinningTicketsAsSeen()
         }
     }
-    val myTickets2: String = strings["profile.my.subscriptions.button"] ?: ""
-    val onClick2: () -> Unit = remember(context, navHostController, lighthouseViewModel) {{
+    val mySubscriptions: String = strings["profile.my.subscriptions.button"] ?: ""
+    val onSubscriptionsClick: () -> Unit = remember(context, navHostController, lighthouseViewModel) {{
         AccountHelper().navigateToInnerPageFromProfile(
             context = context,
             sharedPreferencesLink = PagesUrls.ACCOUNT_SUBSCRIPTIONS,
@@ -68,7 +68,7 @@ fun TicketHistoryData(
     }}
     // Row order here is display order; the right label is always empty for these entries.
     list.add(ProfileRowData(R.drawable.ic_account_played_tickets, myTickets, "", onClick))
-    list.add(ProfileRowData(R.drawable.ic_account_subscriptions, myTickets2, "", onClick2))
+    list.add(ProfileRowData(R.drawable.ic_account_subscriptions, mySubscriptions, "", onSubscriptionsClick))
 
     // add play with friends row
     if(!isTipp()){

@@ -293,15 +293,15 @@ fun LazyColumnContent(
 
         // Each identifier is used twice: once for the jackpot lookup below and once as the target
         // of its menu entry. Changing one changes both.
-        val sexGame = ProductIdentifier.GameId.DBG_LOTTO_NORMAL.id
+        val sixGame = ProductIdentifier.GameId.DBG_LOTTO_NORMAL.id
         val euGame = ProductIdentifier.GameId.DBG_EUROJACKPOT.id
-        val bbGame = ProductIdentifier.GameId.DBG_FPLUS.id
+        val freedomGame = ProductIdentifier.GameId.DBG_FPLUS.id
 
         // The jackpots are looked up when the list content is built, before the items are
         // declared, and then captured by the item lambdas below.
         val sixGameJackpot =
             SidebarHelper().getJackpot(
-                gameId = sexGame,
+                gameId = sixGame,
                 jackpots = jackpots
             )
 
@@ -313,7 +313,7 @@ fun LazyColumnContent(
 
         val freedomGameJackpot =
             SidebarHelper().getJackpot(
-                gameId = bbGame,
+                gameId = freedomGame,
                 jackpots = jackpots
             )
 
@@ -344,7 +344,7 @@ fun LazyColumnContent(
                     SidebarHelper().openInnerPageAction(
                         context = context,
                         navController = navHostController,
-                        identifier = sexGame,
+                        identifier = sixGame,
                         closeDrawer = closeDrawer,
                         webViewReference = webViewReference
                     )
@@ -383,7 +383,7 @@ fun LazyColumnContent(
                     SidebarHelper().openInnerPageAction(
                         context = context,
                         navController = navHostController,
-                        identifier = bbGame,
+                        identifier = freedomGame,
                         closeDrawer = closeDrawer,
                         webViewReference = webViewReference
                     )
