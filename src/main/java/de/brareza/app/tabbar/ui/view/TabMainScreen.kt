@@ -91,7 +91,7 @@ fun TabMainScreen(
     val viewState by biometricViewModel.biometricsAuthenticate.collectAsStateWithLifecycle()
     // Remembered once, so a later isTipp() change or device rotation does not update these colors
     // while this composable stays in composition.
-    val statuBarBgColor = remember {
+    val statusBarBgColor = remember {
         mutableStateOf(if (isTipp()) crimson600 else backgroundContent)
     }
     val navigationBarBgColor = remember {
@@ -111,7 +111,7 @@ fun TabMainScreen(
     Timber.i("Screen state is: $viewState")
     when (viewState) {
         is BiometricViewState.Success -> {
-            ChangeStatusBarAndNavigationBarColor(statuBarBgColor.value, navigationBarBgColor.value, false)
+            ChangeStatusBarAndNavigationBarColor(statusBarBgColor.value, navigationBarBgColor.value, false)
             // Created inside the Success branch, so leaving Success and coming back creates a new
             // controller and a new back stack.
             val navController = rememberNavController()

@@ -80,7 +80,7 @@ class BarsViewModel @Inject constructor(
         val isTabletNativeScreen = TabBarHelper().isTabletNativeScreen(navController)
         val savedUrl = generalSharedPreferences.currentWebViewURL
         val isProfileScreenOpened = TabBarHelper().isInnerProfile(savedUrl)
-        val profileRout = isProfileScreenOpened &&
+        val profileRoute = isProfileScreenOpened &&
             GeneralSharedPreferences(context).activeRouteBeforeBasketClicking == NavItem.Profile.path
 
 
@@ -111,7 +111,7 @@ class BarsViewModel @Inject constructor(
 
             // This branch precedes the basket check, so an inner profile page reached from the
             // profile route keeps the bar even though the basket comparison is also evaluated.
-            isProfilePage || (isProfileScreenOpened && profileRout) -> {
+            isProfilePage || (isProfileScreenOpened && profileRoute) -> {
                 // If the current screen is the profile page, show the bottom bar
                 // Inner profile page that we get it from WEBVIEW URl
                 true
@@ -140,7 +140,7 @@ class BarsViewModel @Inject constructor(
 
                 // If no explicit rule matched, the bar shows only when the page is not the profile
                 // route, the basket, an internal web view, or a web view with back history.
-                !(profileRout || isBasket || internalWebView || webCanGoBack)
+                !(profileRoute || isBasket || internalWebView || webCanGoBack)
             }
         }
     }

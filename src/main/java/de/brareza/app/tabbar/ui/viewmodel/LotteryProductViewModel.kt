@@ -91,7 +91,7 @@ class LotteryProductViewModel @Inject constructor(
 
         // Products that exclude some states but not this one, and carry no whitelist; a product
         // with both lists non-empty appears here only if its whitelist holds the state.
-        val blackListedFedrealStateProducts = lotteryProductData.products.filter { product ->
+        val blackListedFederalStateProducts = lotteryProductData.products.filter { product ->
             product.federalStateAllowance.blacklist.isNotEmpty() &&
                 (
                     !product.federalStateAllowance.blacklist.contains(federalState) &&
@@ -102,7 +102,7 @@ class LotteryProductViewModel @Inject constructor(
         // Order is whitelisted, then unrestricted, then blacklisted-elsewhere. A product
         // whitelisting the state and also blacklisting another can't match the third filter, so it
         // isn't duplicated.
-        return LotteryProduct(federalStateProducts + products + blackListedFedrealStateProducts)
+        return LotteryProduct(federalStateProducts + products + blackListedFederalStateProducts)
     }
 
     private fun setLotteryProductData(
