@@ -8,10 +8,10 @@ import de.brareza.app.tabbar.ui.viewmodel.AchievementChallengeViewModel
 class AchievementChallengeHelper {
 
     /**
-     * Despite the name, this returns the count of completed tasks from the first challenge, not a
-     * percentage; an empty list or missing tasks gives 0.
+     * Returns the count of completed tasks from the first challenge; an empty list or missing
+     * tasks gives 0.
      */
-    fun getAchievementChallengeCompletionPercentage(achievementChallenge: List<AchievementChallenge>): Int {
+    fun getAchievementChallengeCompletedTasksCount(achievementChallenge: List<AchievementChallenge>): Int {
         var counter = 0
 
         if (achievementChallenge.isNotEmpty() && achievementChallenge[0].achievementChallengeDetails != null) {

@@ -132,7 +132,7 @@ class TabBarHelper {
     }
 
 
-    fun getTabIconForTablet(
+    fun getTabIcon(
         item: NavItem,
         items: List<NavItem>,
         activeLastItem: String

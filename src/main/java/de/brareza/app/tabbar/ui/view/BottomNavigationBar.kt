@@ -133,7 +133,7 @@ fun BottomNavigationBar(
                         // A null route is passed as "" so the helper always receives a non-null
                         // string. That empty string matches no tab path.
                         val bottomTabIconId =
-                            TabBarHelper().getTabIconForTablet(item, items, activeRoute ?: "")
+                            TabBarHelper().getTabIcon(item, items, activeRoute ?: "")
 
                         // Selected and unselected text use the same color, and so do the icons
                         // below. The visible difference between states comes only from the
@@ -229,7 +229,7 @@ fun BottomNavigationBar(
                         val selected = activeRoute == item.path
 
                         val bottomTabIconId =
-                            TabBarHelper().getTabIconForTablet(item, items, activeRoute ?: "")
+                            TabBarHelper().getTabIcon(item, items, activeRoute ?: "")
 
                         val selectedTextColor =
                             if (isTipp()) BarItemTextSelectedT24 else BarItemTextSelected
