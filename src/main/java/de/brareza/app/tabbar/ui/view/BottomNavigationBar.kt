@@ -119,9 +119,8 @@ fun BottomNavigationBar(
                         }
                         // A deep link decides the selected tab, otherwise the route saved before opening the basket
                         activeRoute = if (fromDeepLink && !link.isNullOrEmpty()) {
-                            // The !! cannot throw here, because the condition above already
-                            // rejected a null or empty link.
-                            TabBarHelper().getNavHostFromTheLink(link!!)
+                            // The condition above already rejected a null or empty link.
+                            TabBarHelper().getNavHostFromTheLink(link)
                         } else {
                             sharedPrefViewModel.activeRouteBeforeBasketClicking
                         }
@@ -134,7 +133,7 @@ fun BottomNavigationBar(
                         // A null route is passed as "" so the helper always receives a non-null
                         // string. That empty string matches no tab path.
                         val bottomTabIconId =
-                            TabBarHelper().getTabIconForTablet(item, items, activeRoute ?: "")
+                            TabBarHelper().getTabIcon(item, items, activeRoute ?: "")
 
                         // Selected and unselected text use the same color, and so do the icons
                         // below. The visible difference between states comes only from the
@@ -223,14 +222,14 @@ fun BottomNavigationBar(
                         activeRoute = if (fromDeepLink && !link.isNullOrEmpty()) {
                             // This resolves the selected tab the same way as the rail branch, so a
                             // deep link overrides the saved route here too.
-                            TabBarHelper().getNavHostFromTheLink(link!!)
+                            TabBarHelper().getNavHostFromTheLink(link)
                         } else {
                             sharedPrefViewModel.activeRouteBeforeBasketClicking
                         }
                         val selected = activeRoute == item.path
 
                         val bottomTabIconId =
-                            TabBarHelper().getTabIconForTablet(item, items, activeRoute ?: "")
+                            TabBarHelper().getTabIcon(item, items, activeRoute ?: "")
 
                         val selectedTextColor =
                             if (isTipp()) BarItemTextSelectedT24 else BarItemTextSelected

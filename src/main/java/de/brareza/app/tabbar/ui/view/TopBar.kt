@@ -97,11 +97,11 @@ fun TopBar(
                 navController.navigate(NavItem.Home.path)
             }
 
-        } else if (currentUrl?.contains("/kauf-erfolgreich") == true ||
-            currentUrl?.contains("/mein-konto/meine-spielscheine") == true ||
-            currentUrl?.contains("/mein-konto/meine-tippscheine") == true ||
-            currentUrl?.contains("/email-bestaetigen") == true ||
-            currentUrl?.contains("/erfolgreich-registriert") == true
+        } else if (currentUrl?.contains(PagesUrls.PURCHASE_SUCCESS) == true ||
+            currentUrl?.contains(PagesUrls.TICKETS_URL) == true ||
+            currentUrl?.contains(PagesUrls.TICKETS_T24_URL) == true ||
+            currentUrl?.contains(PagesUrls.EMAIL_VERIFICATION_CODE) == true ||
+            currentUrl?.contains(PagesUrls.EMAIL_VERIFICATION_SUCCESS) == true
         ) {
             // Back from a finished flow (purchase success, own tickets lists, e-mail confirmation,
             // registration success) always returns to Home. The route saved for basket handling is
@@ -157,12 +157,12 @@ fun TopBar(
     val onBasketClick = {
         if (generalSharedPrefViewModel.communicationInitializedWithCaraFrontend) {
             lighthouseViewModel.trackClick(clickElement = "top-bar-basket")
-            val currentRoute = navController.currentDestination
+            val currentDestination = navController.currentDestination
 
             // From Profile, the basket is opened as its own route, and Profile is remembered as
             // the route to return to. On every other route only the shared web view is pointed at
             // the basket.
-            if (currentRoute?.route == NavItem.Profile.path) {
+            if (currentDestination?.route == NavItem.Profile.path) {
                 generalSharedPrefViewModel.activeRouteBeforeBasketClicking = NavItem.Profile.path
                 generalSharedPrefViewModel.currentWebViewURL = PagesUrls(context).basketWebViewUrl
                 SharedWebViewManager.setUrl(
@@ -191,13 +191,9 @@ fun TopBar(
     }
 
 
-    val showNotNavigation = !isTabletNativeScreen
+    val showBasket = !isTabletNativeScreen
 
-    val showBackButton = !isModal
-
-    val achievementCompletedCountUnwrapped = achievementCompletedCount.value
-    val achievementHighlightCountUnwrapped = achievementHighlightCount.value
-    val basketCountUnwrapped = basketCount.value
+    val showLogo = !isModal
 
     val onLogoClick = {
         if (generalSharedPrefViewModel.communicationInitializedWithCaraFrontend) {
@@ -211,8 +207,7 @@ fun TopBar(
         }
     }
 
-    // showBackIcon receives isModal, while showLogo receives the local showBackButton, which is
-    // !isModal.
+    // showBackIcon receives isModal, while showLogo receives !isModal.
     TopAppBarComponent(
         title = notificationScreenTitle,
         onBackClick = onBackClick,
@@ -223,12 +218,12 @@ fun TopBar(
         onGiftClick = onAchievementClick,
         showBackIcon = isModal,
         compact = isTabletOrLandscape,
-        showLogo = showBackButton,
-        showBasket = showNotNavigation,
+        showLogo = showLogo,
+        showBasket = showBasket,
         showGift = showAchievements,
-        giftProgress = achievementCompletedCountUnwrapped,
-        giftCount = achievementHighlightCountUnwrapped,
-        basketCount = basketCountUnwrapped,
+        giftProgress = achievementCompletedCount.value,
+        giftCount = achievementHighlightCount.value,
+        basketCount = basketCount.value,
         onHomeIconClick = onLogoClick
     )
 }

@@ -80,7 +80,7 @@ class BarsViewModel @Inject constructor(
         val isTabletNativeScreen = TabBarHelper().isTabletNativeScreen(navController)
         val savedUrl = generalSharedPreferences.currentWebViewURL
         val isProfileScreenOpened = TabBarHelper().isInnerProfile(savedUrl)
-        val profileRout = isProfileScreenOpened &&
+        val profileRoute = isProfileScreenOpened &&
             GeneralSharedPreferences(context).activeRouteBeforeBasketClicking == NavItem.Profile.path
 
 
@@ -111,7 +111,7 @@ class BarsViewModel @Inject constructor(
 
             // This branch precedes the basket check, so an inner profile page reached from the
             // profile route keeps the bar even though the basket comparison is also evaluated.
-            isProfilePage || (isProfileScreenOpened && profileRout) -> {
+            isProfilePage || (isProfileScreenOpened && profileRoute) -> {
                 // If the current screen is the profile page, show the bottom bar
                 // Inner profile page that we get it from WEBVIEW URl
                 true
@@ -140,9 +140,7 @@ class BarsViewModel @Inject constructor(
 
                 // If no explicit rule matched, the bar shows only when the page is not the profile
                 // route, the basket, an internal web view, or a web view with back history.
-                val shouldShowBottomBar =
-                    !(profileRout || isBasket || internalWebView || webCanGoBack)
-                shouldShowBottomBar
+                !(profileRoute || isBasket || internalWebView || webCanGoBack)
             }
         }
     }
@@ -164,7 +162,7 @@ class BarsViewModel @Inject constructor(
             TabBarHelper().isBackProductScreen(savedUrl, context)
         val isProductMainPage = TabBarHelper().isMainProductPath(context, savedUrl)
         val isBasket = savedUrl == PagesUrls(context = context).basketWebViewUrl
-        val isPayBackWebView = savedUrl?.contains(UnleashUrls(context).lottoWebViewUrl) == true
+        val isLottoWebView = savedUrl?.contains(UnleashUrls(context).lottoWebViewUrl) == true
         val isEuroJackPotView =
             savedUrl?.contains(UnleashUrls(context).euroJackpotWebViewUrl) == true
 
@@ -213,7 +211,7 @@ class BarsViewModel @Inject constructor(
                     isBackProductPage ||
                     isProductMainPage ||
                     isEuroJackPotView ||
-                    isPayBackWebView -> {
+                    isLottoWebView -> {
                 // If any of these conditions are true, show the back button unless on the main profile or a base page
                 !isMainProfilePage && !isBasePage
             }

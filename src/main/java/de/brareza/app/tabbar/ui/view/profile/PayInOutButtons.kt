@@ -61,10 +61,9 @@ fun PayInOutButtons(
             color = if (isTipp()) forest600 else water700,
             style = typography.labelMedium,
             onClick = {
-                val accountHelper = AccountHelper()
-                accountHelper.navigateToInnerPageFromProfile(
+                AccountHelper().navigateToInnerPageFromProfile(
                     context,
-                    "/mein-konto/einzahlen",
+                    PagesUrls.PAY_IN,
                     PagesUrls(context).payInWebViewUrl,
                     navHostController = navHostController,
                     lighthouseViewModel = model
@@ -87,10 +86,9 @@ fun PayInOutButtons(
             color = if (isTipp()) forest600 else water700,
             style = typography.labelMedium,
             onClick = {
-                val accountHelper = AccountHelper()
-                accountHelper.navigateToInnerPageFromProfile(
+                AccountHelper().navigateToInnerPageFromProfile(
                     context,
-                    "/mein-konto/auszahlen",
+                    PagesUrls.PAY_OUT,
                     PagesUrls(context).payOutWebViewUrl,
                     navHostController = navHostController,
                     lighthouseViewModel = model

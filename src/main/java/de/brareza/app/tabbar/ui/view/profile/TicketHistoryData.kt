@@ -56,11 +56,11 @@ fun TicketHistoryData(
             generalSharedPrefViewModel.markAllWinningTicketsAsSeen()
         }
     }
-    val myTickets2: String = strings["profile.my.subscriptions.button"] ?: ""
-    val onClick2: () -> Unit = remember(context, navHostController, lighthouseViewModel) {{
+    val mySubscriptions: String = strings["profile.my.subscriptions.button"] ?: ""
+    val onSubscriptionsClick: () -> Unit = remember(context, navHostController, lighthouseViewModel) {{
         AccountHelper().navigateToInnerPageFromProfile(
             context = context,
-            sharedPreferencesLink = "/mein-konto/dauerscheine-und-abos",
+            sharedPreferencesLink = PagesUrls.ACCOUNT_SUBSCRIPTIONS,
             pageUrl = PagesUrls(context).accountSubscriptionsWebViewUrl,
             navHostController,
             lighthouseViewModel
@@ -68,7 +68,7 @@ fun TicketHistoryData(
     }}
     // Row order here is display order; the right label is always empty for these entries.
     list.add(ProfileRowData(R.drawable.ic_account_played_tickets, myTickets, "", onClick))
-    list.add(ProfileRowData(R.drawable.ic_account_subscriptions, myTickets2, "", onClick2))
+    list.add(ProfileRowData(R.drawable.ic_account_subscriptions, mySubscriptions, "", onSubscriptionsClick))
 
     // add play with friends row
     if(!isTipp()){
@@ -76,7 +76,7 @@ fun TicketHistoryData(
         val onPWFclick = remember(context, navHostController, lighthouseViewModel) {{
             AccountHelper().navigateToInnerPageFromProfile(
                 context = context,
-                sharedPreferencesLink = "/mein-konto/tippgruppen",
+                sharedPreferencesLink = PagesUrls.PLAY_WITH_FRIENDS,
                 pageUrl = PagesUrls(context).playWithFriendsWebViewUrl,
                 navHostController = navHostController,
                 lighthouseViewModel = lighthouseViewModel

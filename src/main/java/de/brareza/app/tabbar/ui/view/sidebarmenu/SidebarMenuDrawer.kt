@@ -43,6 +43,7 @@ import de.brareza.app.common.utilities.GeneralUtilities
 import de.brareza.app.tabbar.constants.ProductIdentifier
 import de.brareza.app.tabbar.domain.sidebar.Jackpots
 import de.brareza.app.tabbar.domain.sidebar.LotteryProduct
+import de.brareza.app.tabbar.utilities.PagesUrls
 import de.brareza.app.tabbar.utilities.SidebarHelper
 
 /**
@@ -234,7 +235,7 @@ fun LazyColumnContent(
             // missing key shows a blank label instead of failing.
             SidebarMenuItem(
                 icon = de.brareza.app.R.drawable.ic_account_lotteries,
-                text = strings["sidebar.menu.lotteries"] as String? ?: "",
+                text = strings["sidebar.menu.lotteries"] ?: "",
                 subMenuArrow = R.drawable.ic_menu_go,
                 onClick = onLotteryClick,
             )
@@ -246,7 +247,7 @@ fun LazyColumnContent(
         if (!isTipp()) item {
             SidebarMenuItem(
                 icon = de.brareza.app.R.drawable.ic_account_pwf,
-                text = strings["sidebar.menu.play.with.friend"] as String? ?: "",
+                text = strings["sidebar.menu.play.with.friend"] ?: "",
                 onClick = {
                     model.trackClick("burger-menu-team-player")
                     SidebarHelper().openInnerPageAction(
@@ -264,7 +265,7 @@ fun LazyColumnContent(
         item {
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_lottory_club,
-                text = strings["sidebar.menu.lottery.clubs"] as String? ?: "",
+                text = strings["sidebar.menu.lottery.clubs"] ?: "",
                 subMenuArrow = R.drawable.ic_menu_go,
                 onClick = onLotteryClubClick,
             )
@@ -275,13 +276,13 @@ fun LazyColumnContent(
         item {
             SidebarMenuItem(
                 icon = de.brareza.app.R.drawable.ic_account_instant_lotteries,
-                text = strings["sidebar.menu.instant.lotteries"] as String? ?: "",
+                text = strings["sidebar.menu.instant.lotteries"] ?: "",
                 onClick = {
                     closeDrawer()
                     model.trackClick("burger-menu-iwg")
                     SidebarHelper().navigateToInnerPageFromSidebar(
                         context = context,
-                        sharedPreferencesLink = "/sofortlotterien",
+                        sharedPreferencesLink = PagesUrls.SIDEBAR_INSTANT_LOTTERIES_LINK,
                         navHostController = navHostController,
                         webViewReference = webViewReference
                     )
@@ -292,15 +293,15 @@ fun LazyColumnContent(
 
         // Each identifier is used twice: once for the jackpot lookup below and once as the target
         // of its menu entry. Changing one changes both.
-        val sexGame = ProductIdentifier.GameId.DBG_LOTTO_NORMAL.id
+        val sixGame = ProductIdentifier.GameId.DBG_LOTTO_NORMAL.id
         val euGame = ProductIdentifier.GameId.DBG_EUROJACKPOT.id
-        val bbGame = ProductIdentifier.GameId.DBG_FPLUS.id
+        val freedomGame = ProductIdentifier.GameId.DBG_FPLUS.id
 
         // The jackpots are looked up when the list content is built, before the items are
         // declared, and then captured by the item lambdas below.
         val sixGameJackpot =
             SidebarHelper().getJackpot(
-                gameId = sexGame,
+                gameId = sixGame,
                 jackpots = jackpots
             )
 
@@ -312,7 +313,7 @@ fun LazyColumnContent(
 
         val freedomGameJackpot =
             SidebarHelper().getJackpot(
-                gameId = bbGame,
+                gameId = freedomGame,
                 jackpots = jackpots
             )
 
@@ -323,7 +324,7 @@ fun LazyColumnContent(
             Spacer(modifier = Modifier.padding(top = 20.dp))
             Text(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                text = strings["sidebar.menu.most.played"] as String? ?: "",
+                text = strings["sidebar.menu.most.played"] ?: "",
                 color = if (isTipp()) barItemTextSelectedT24 else barItemTextSelected,
                 fontSize = 16.sp,
                 style = typography.labelMedium.copy(
@@ -334,7 +335,7 @@ fun LazyColumnContent(
             // enablePlay and textJackpot are set only on the three most-played games.
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_6aus49,
-                text = strings["sidebar.menu.most.played.lotto.6aus49"] as String? ?: "",
+                text = strings["sidebar.menu.most.played.lotto.6aus49"] ?: "",
                 textJackpot = sixGameJackpot,
                 enablePlay = true,
                 onClick = {
@@ -343,7 +344,7 @@ fun LazyColumnContent(
                     SidebarHelper().openInnerPageAction(
                         context = context,
                         navController = navHostController,
-                        identifier = sexGame,
+                        identifier = sixGame,
                         closeDrawer = closeDrawer,
                         webViewReference = webViewReference
                     )
@@ -354,7 +355,7 @@ fun LazyColumnContent(
         item {
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_eurojackpot,
-                text = strings["sidebar.menu.most.played.eurojackpot"] as String? ?: "",
+                text = strings["sidebar.menu.most.played.eurojackpot"] ?: "",
                 enablePlay = true,
                 textJackpot = euGameJackpot,
                 onClick = {
@@ -374,7 +375,7 @@ fun LazyColumnContent(
         item {
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_fplus,
-                text = strings["sidebar.menu.most.played.fplus"] as String? ?: "",
+                text = strings["sidebar.menu.most.played.fplus"] ?: "",
                 textJackpot = freedomGameJackpot,
                 enablePlay = true,
                 onClick = {
@@ -382,7 +383,7 @@ fun LazyColumnContent(
                     SidebarHelper().openInnerPageAction(
                         context = context,
                         navController = navHostController,
-                        identifier = bbGame,
+                        identifier = freedomGame,
                         closeDrawer = closeDrawer,
                         webViewReference = webViewReference
                     )
@@ -398,7 +399,7 @@ fun LazyColumnContent(
             // by brand each time the entry is clicked.
             SidebarMenuItem(
                 icon = R.drawable.ic_menu_help,
-                text = strings["profile.help.button"] as String? ?: "",
+                text = strings["profile.help.button"] ?: "",
                 onClick = {
                     closeDrawer()
                     model.trackClick("burger-menu-help")
