@@ -98,7 +98,7 @@ class LighthouseApiRepositoryImpl @Inject constructor(
                 userAgent = userAgent,
                 platform = "android_app",
                 timestamp = Instant.now().toEpochMilli(),
-                applicationVersion = "1600000067",
+                applicationVersion = BuildConfig.VERSION_CODE.toString(),
                 clientId = lighthouseClientIdManager.getOrCreateLighthouseClientId(),
                 orderId = null,
                 clickElement = lighthouseTrackingParams.clickElement,

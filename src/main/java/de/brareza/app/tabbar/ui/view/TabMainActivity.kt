@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import dagger.hilt.android.AndroidEntryPoint
+import de.brareza.app.BuildConfig
 import de.brareza.app.R
 import de.brareza.app.common.constants.GeneralConstants
 import de.brareza.app.common.theme.backgroundContent
@@ -236,8 +237,7 @@ class TabMainActivity : Hilt_TabMainActivity() {
             when (state) {
                 is CheckerVersionViewState.Success -> {
                     val updateVersionCode = state.checkVersion.versionCode
-                    // 1600000067 is the version code of this build
-                    if (1600000067 < updateVersionCode) {
+                    if (BuildConfig.VERSION_CODE < updateVersionCode) {
                         val versionName = state.checkVersion.versionName
                         if (versionName != null) {
                             serverVersionName.value = versionName
