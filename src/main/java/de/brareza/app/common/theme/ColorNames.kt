@@ -1,7 +1,7 @@
 package de.brareza.app.common.theme
 
-// Lower-camel names under which the screens read the tokens of ColorKt.kt (kept in their own file:
-// in ColorKt.kt both names would compile to the same JVM getter).
+// Lower-camel names under which the screens read the tokens of Color.kt (kept in their own file:
+// in Color.kt both names would compile to the same JVM getter).
 val actionDark = ActionDark
 val backgroundContent = BackgroundContent
 val backgroundContentT24 = BackgroundContentT24
