@@ -6,6 +6,7 @@ import de.brareza.app.AppDriver
 import de.brareza.app.ScreenDump
 import de.brareza.app.backend.BackendStandIn
 import de.brareza.app.common.utilities.AccountService
+import de.brareza.app.common.utilities.GeneralSharedPreferences
 import de.brareza.app.common.utilities.ObscuredSharedPreferences
 import de.brareza.app.tabbar.ui.view.TabJobTest
 import de.brareza.app.tabbar.ui.viewmodel.AuthViewModel
@@ -46,20 +47,33 @@ class ProfileJobTest {
         return app.settle(3000)
     }
 
-    /** The web app's login messages; the tab screen is then set up anew on Home (setBadgeForNavigationBar), so the profile is opened again. */
+    /**
+     * The web app's login messages, just after one of the profile's login checks. A login that goes through fetches
+     * the winning tickets, whose first answer sets the tab screen anew on Home (setBadgeForNavigationBar) and then
+     * the stored first-login flag; only then is the profile opened again, and read once it shows the customer's data.
+     * A refused login never sets that flag, and the profile's next check shows the login sheet again.
+     */
     private fun login(json: String = user): AppDriver {
+        syncWithTheLoginCheck()
         app.js("sessionStateChanged", "true")
         app.js("setNamedUser", """{"customerNumber":"10000001"}""")
         app.js("rememberCredentials", json)
-        wait(3000)
-        if (!sheetShown()) tap("Mein L24") // a login sheet still shown covers the tab bar
-        return wait(3000)
+        if (!waitUntil(6000) { GeneralSharedPreferences(app.app).isTheFirstLoginWinningTickets() }) return app
+        tap("Mein L24")
+        waitUntil(6000) { texts().containsAll(listOf("Max Muster", "in Verifizierung")) } // the personal data and the balances
+        return app
     }
 
     /** The profile's login check waits in real time: lets [ms] of it pass, the main thread running along. */
     private fun wait(ms: Long): AppDriver {
         repeat((ms / 100).toInt()) { Thread.sleep(80); app.settle(100) }
         return app
+    }
+
+    /** Lets time pass as [wait] does until [done] holds, at most [ms]; whether it held. */
+    private fun waitUntil(ms: Long, done: () -> Boolean): Boolean {
+        repeat((ms / 100).toInt()) { if (done()) return true; wait(100) }
+        return done()
     }
 
     private fun tap(label: String) = app.tap(label)
@@ -125,7 +139,6 @@ class ProfileJobTest {
     @Test
     fun aWrongStoredPasswordLeavesTheUserLoggedOutWithoutACrash() {
         openProfile()
-        syncWithTheLoginCheck()
         login(user.replace("Lotto-2024!", "falsch"))
         assertEquals(false, loggedIn())
         assertNull(account.loadAccessToken())
@@ -135,8 +148,9 @@ class ProfileJobTest {
 
     /**
      * The profile re-checks the login every 2.5 s (2 s wait, check, 0.5 s wait, read): messages that land in the
-     * 0.5 s between check and read would be taken as a login before the app's own check sees them, so they are
-     * delivered just after a read.
+     * 0.5 s between check and read would be taken as a login before the app's own check sees them, and a check just
+     * after the login's message, before the profile is drawn, takes that login back before the profile can fetch a
+     * token (this host draws every 100 ms), so they are delivered just after a read.
      */
     private fun syncWithTheLoginCheck() {
         var checks = 0
